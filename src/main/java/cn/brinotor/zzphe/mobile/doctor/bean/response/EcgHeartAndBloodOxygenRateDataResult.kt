@@ -1,0 +1,15 @@
+package cn.brinotor.zzphe.mobile.doctor.bean.response
+
+class EcgHeartAndBloodOxygenRateDataResult {
+    var deviceNo: String? = null
+    var deviceSeries: String? = null
+    var msgTime: String? = null
+    var observation: ObservationBean? = null
+
+    class ObservationBean {
+        var respRate: String? = null
+        var spo2: String? = null
+        var spo2PulseRate: String? = null
+        var heartRate: String? = null
+    }
+}

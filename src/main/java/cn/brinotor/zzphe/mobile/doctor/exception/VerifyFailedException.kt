@@ -1,0 +1,3 @@
+package cn.brinotor.zzphe.mobile.doctor.exception
+
+abstract class VerifyFailedException(message:String) :RuntimeException(message)

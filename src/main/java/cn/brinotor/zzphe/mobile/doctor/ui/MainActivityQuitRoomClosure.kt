@@ -1,0 +1,15 @@
+package cn.brinotor.zzphe.mobile.doctor.ui
+
+import cn.rongcloud.rtc.api.callback.IRCRTCResultCallback
+import cn.rongcloud.rtc.base.RTCErrorCode
+
+class MainActivityQuitRoomClosure : IRCRTCResultCallback() {
+
+    override fun onSuccess() {
+
+    }
+
+    override fun onFailed(errorCode: RTCErrorCode?) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package cn.brinotor.zzphe.mobile.doctor.ui.device
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+internal object EcgMindaryActivityCheckNetworkClosure2 : ((MaterialDialog) -> Unit) {
+    override fun invoke(dialog: MaterialDialog) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package cn.brinotor.zzphe.mobile.doctor.ui.device
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+internal object T5VentilatorEquipmentDialogFragmentCheckNetworkClosure2 :
+    Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
+        dialog.dismiss()
+    }
+}

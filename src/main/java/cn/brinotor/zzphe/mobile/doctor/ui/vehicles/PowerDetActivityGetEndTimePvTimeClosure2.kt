@@ -1,0 +1,11 @@
+package cn.brinotor.zzphe.mobile.doctor.ui.vehicles
+
+import android.util.Log
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
+import java.util.Date
+
+internal object PowerDetActivityGetEndTimePvTimeClosure2 : OnTimeSelectChangeListener {
+    override fun onTimeSelectChanged(it: Date) {
+        Log.e("TAG", "onTimeSelectChanged")
+    }
+}

@@ -1,0 +1,13 @@
+package cn.brinotor.zzphe.mobile.doctor.ui.vehicles
+
+import android.util.Log
+
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
+
+import java.util.Date
+
+internal object VehicleTrajectoryFragmentOnViewClickedPvTimeClosure4: OnTimeSelectChangeListener {
+    override fun onTimeSelectChanged(date: Date?) {
+        Log.e("TAG", "onTimeSelectChanged")
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrenor.ipc;
+
+public final class R {
+    private R() {
+    }
+}
