@@ -158,6 +158,11 @@ abstract class BaseActivity : RxAppCompatActivity() {
     protected val dataLayer: DataLayer
         get() = mDataLayer
 
+    @JvmName("dataLayerFunction")
+    protected fun getDataLayer(): DataLayer = mDataLayer
+
+    protected fun <T> Observable<T>.bind(): Observable<T> = bind(this)
+
     var loadPro: LoadProDialog? = null
 
     /*

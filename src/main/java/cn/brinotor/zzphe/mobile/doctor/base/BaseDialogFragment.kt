@@ -162,6 +162,11 @@ abstract class BaseDialogFragment : RxDialogFragment(), BackHelper.BackPressable
         return mDataLayer
     }
 
+    protected val dataLayer: DataLayer
+        @JvmName("dataLayerProperty") get() = mDataLayer
+
+    protected fun <T> Observable<T>.bind(): Observable<T> = bind(this)
+
     private fun getRootView(): View {
         return mRootView
     }

@@ -175,6 +175,11 @@ abstract class BaseFragment : RxFragment(), BackHelper.BackPressable {
         return mDataLayer
     }
 
+    val dataLayer: DataLayer
+        @JvmName("dataLayerProperty") get() = mDataLayer
+
+    fun <T> Observable<T>.bind(): Observable<T> = bind(this)
+
 
     protected fun getRootView(): View {
         return rootViewField!!
