@@ -7,6 +7,7 @@ public class AMapLocation extends Location {
     private String address;
     private int errorCode;
     private String errorInfo = "success";
+    private String cityCode = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -34,5 +35,13 @@ public class AMapLocation extends Location {
 
     public void setErrorInfo(String errorInfo) {
         this.errorInfo = errorInfo;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * 自定义的回调接口以获取MQtt
  */
-class MainActivityGetMqttClosure2(private val activity: MainActivity) : Listener {
+class MainActivityGetMqttClosure2(override val activity: MainActivity) : Listener, GetMqttPublishCallback {
 
     // 连接失败
     override fun onFailure(value: Throwable?) {
