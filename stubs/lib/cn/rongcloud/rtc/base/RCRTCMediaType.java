@@ -1,0 +1,6 @@
+// Stand-in for RongCloud RTC's RCRTCMediaType.
+package cn.rongcloud.rtc.base;
+
+public enum RCRTCMediaType {
+    AUDIO, VIDEO
+}
