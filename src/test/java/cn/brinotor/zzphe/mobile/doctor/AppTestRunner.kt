@@ -1,0 +1,21 @@
+package cn.brinotor.zzphe.mobile.doctor
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import zzphe.backend.Backend
+
+/**
+ * Robolectric with the stand-in backend and broker of this JVM started first (the app reads their ports from the
+ * settings at start), and the backend's classes shared by every sandbox, so a test sees the state the app changed.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        Backend.shared()
+    }
+
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotAcquirePackage("zzphe.backend")
+            .build()
+}
