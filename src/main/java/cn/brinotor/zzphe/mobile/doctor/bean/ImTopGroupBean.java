@@ -1,0 +1,49 @@
+package cn.brinotor.zzphe.mobile.doctor.bean;
+
+import java.util.List;
+
+public class ImTopGroupBean {
+
+    private int code;
+    private String msg;
+    private ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private TopTeamBean topTeam;
+
+            public TopTeamBean getTopTeam() {
+                return topTeam;
+            }
+
+            public static class TopTeamBean {
+
+                private String groupId;
+
+                public String getGroupId() {
+                    return groupId;
+                }
+            }
+        }
+    }
+}

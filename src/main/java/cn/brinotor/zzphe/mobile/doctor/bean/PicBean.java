@@ -1,0 +1,26 @@
+package cn.brinotor.zzphe.mobile.doctor.bean;
+
+import java.util.List;
+
+public class PicBean {
+
+    private int code;
+    private ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        private List<List<String>> data;
+
+        public List<List<String>> getData() {
+            return data;
+        }
+    }
+}

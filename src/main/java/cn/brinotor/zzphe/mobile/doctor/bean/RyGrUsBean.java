@@ -1,0 +1,45 @@
+package cn.brinotor.zzphe.mobile.doctor.bean;
+
+import java.util.List;
+
+public class RyGrUsBean {
+
+    private int code;
+    private ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private String groupId;
+            private String name;
+            private String teamType;
+
+            public String getGroupId() {
+                return groupId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getTeamType() {
+                return teamType;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package cn.brinotor.zzphe.mobile.doctor.bean;
+
+import java.util.List;
+
+public class TasCarListBean {
+
+    private int code;
+    private ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private String id;
+            private String no;
+            private boolean inMission;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getNo() {
+                return no;
+            }
+
+            public boolean isInMission() {
+                return inMission;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package cn.brinotor.zzphe.mobile.doctor.bean;
+
+public class UltrasonicUrlBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.brinotor.zzphe.mobile.doctor.bean.other;
+
+public class APIError {
+
+}
