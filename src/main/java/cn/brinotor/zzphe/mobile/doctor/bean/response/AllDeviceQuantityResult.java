@@ -1,0 +1,4 @@
+package cn.brinotor.zzphe.mobile.doctor.bean.response;
+
+public class AllDeviceQuantityResult {
+}

@@ -1,0 +1,14 @@
+package cn.brinotor.zzphe.mobile.doctor.bean.response;
+
+public class CkHosBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,45 @@
+package cn.brinotor.zzphe.mobile.doctor.bean.response;
+
+import java.util.List;
+
+public class MessageDetailDataResult {
+    private int code;
+    private String msg;
+    private ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private MsgBean msg;
+
+            public MsgBean getMsg() {
+                return msg;
+            }
+
+            public static class MsgBean {
+                private String content;
+
+                public String getContent() {
+                    return content;
+                }
+            }
+        }
+    }
+}
