@@ -1,0 +1,6 @@
+// Stand-in for Apollo's ApolloBinder (lsxiao/Apollo): what bind() returns.
+package com.lorsalix.apollo.core.contract;
+
+public interface ApolloBinder {
+    void unbind();
+}
