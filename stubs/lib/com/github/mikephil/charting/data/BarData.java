@@ -1,0 +1,26 @@
+// Stand-in for MPAndroidChart's BarData (PhilJay/MPAndroidChart).
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarData extends ChartData<IBarDataSet> {
+    private float barWidth = 0.85f;
+
+    public BarData(List<? extends IBarDataSet> dataSets) {
+        super(dataSets);
+    }
+
+    public BarData(IBarDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public float getBarWidth() {
+        return barWidth;
+    }
+
+    public void setBarWidth(float width) {
+        barWidth = width;
+    }
+}
