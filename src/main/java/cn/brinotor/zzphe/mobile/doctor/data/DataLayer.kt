@@ -542,7 +542,7 @@ class DataLayer {
         fun queryMedicalRecordsList(page: Int,
                                     size: Int,
                                     sort: String,
-                                    sn: String?
+                                    sn: String
     ):Observable<MedicalRecordsListResult>
         fun getElectrocardiogramReportListData(
             deviceNo:String,
