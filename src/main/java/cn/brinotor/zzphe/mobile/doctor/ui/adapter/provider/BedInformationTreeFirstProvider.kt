@@ -42,7 +42,7 @@ class BedInformationTreeFirstProvider : BaseNodeProvider() {
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         var cbCollapseExpand=helper.getView<CheckBox>(R.id.cb_collapse_expand)
         if (cbCollapseExpand.visibility==View.VISIBLE)
-        adapter!!.expandOrCollapse(position, true, true, 110)
+        getAdapter()!!.expandOrCollapse(position, true, true, 110)
     }
 
 }

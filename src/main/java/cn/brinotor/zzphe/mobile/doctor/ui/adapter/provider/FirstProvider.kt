@@ -90,6 +90,6 @@ class FirstProvider : BaseNodeProvider() {
     }
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        adapter!!.expandOrCollapse(position, true, true, 110)
+        getAdapter()!!.expandOrCollapse(position, true, true, 110)
     }
 }
