@@ -90,6 +90,11 @@ public class RoomListBean {
 
                 public static class ClinicUserDosBean {
 
+                    private String userName;
+
+                    public String getUserName() {
+                        return userName;
+                    }
                 }
             }
         }
