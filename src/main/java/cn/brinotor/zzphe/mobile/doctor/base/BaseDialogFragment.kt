@@ -165,6 +165,7 @@ abstract class BaseDialogFragment : RxDialogFragment(), BackHelper.BackPressable
     protected val dataLayer: DataLayer
         @JvmName("dataLayerProperty") get() = mDataLayer
 
+    @JvmName("bindObservable")
     protected fun <T> Observable<T>.bind(): Observable<T> = bind(this)
 
     private fun getRootView(): View {

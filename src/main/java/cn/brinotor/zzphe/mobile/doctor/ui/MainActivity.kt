@@ -67,7 +67,8 @@ class MainActivity : BaseActivity() {
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         RxPermissions(this)
-            .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .requestEachCombined(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .map { it.granted }
             .subscribe(MainActivityInitLocationClosure(this))
         tryShowFragment()
     }
