@@ -84,7 +84,7 @@ public class ContactsBean {
                     private String phone;
                     private String post;
                     private String roleName;
-                    private String accountId;
+                    private int accountId;
                     private boolean state;
 
                     public int getId() {
@@ -107,7 +107,7 @@ public class ContactsBean {
                         return roleName;
                     }
 
-                    public String getAccountId() {
+                    public int getAccountId() {
                         return accountId;
                     }
 
