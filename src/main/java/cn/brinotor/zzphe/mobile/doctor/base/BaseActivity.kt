@@ -161,6 +161,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
     @JvmName("dataLayerFunction")
     protected fun getDataLayer(): DataLayer = mDataLayer
 
+    @JvmName("bindObservable")
     protected fun <T> Observable<T>.bind(): Observable<T> = bind(this)
 
     var loadPro: LoadProDialog? = null

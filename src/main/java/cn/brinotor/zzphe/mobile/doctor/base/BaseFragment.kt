@@ -178,6 +178,7 @@ abstract class BaseFragment : RxFragment(), BackHelper.BackPressable {
     val dataLayer: DataLayer
         @JvmName("dataLayerProperty") get() = mDataLayer
 
+    @JvmName("bindObservable")
     fun <T> Observable<T>.bind(): Observable<T> = bind(this)
 
 

@@ -105,7 +105,12 @@ public class UserInfoBean {
 
             public static class DepartmentBean {
 
+                private int id;
                 private String name;
+
+                public int getId() {
+                    return id;
+                }
 
                 public String getName() {
                     return name;

@@ -12,6 +12,7 @@ import cn.brinotor.zzphe.mobile.doctor.injection.module.ApplicationModule;
 
 import com.amap.api.location.AMapLocation;
 import com.lorsalix.apollo.core.Apollo;
+import com.tamsiree.rxkit.RxTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,7 @@ public class AppContext extends Application implements Application.ActivityLifec
                 .applicationModule(new ApplicationModule(this))
                 .build());
         Apollo.init(AndroidSchedulers.mainThread(), this);
+        RxTool.init(this);
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -44,7 +44,7 @@ interface ApplicationComponent {
 
     fun inject(repository: BaseRepository)
 
-    fun getApplication(): Application
+    val application: Application
     fun inject(baseDialogFragment: BaseDialogFragment)
     fun getGson() : Gson
 }
