@@ -21,6 +21,7 @@ import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.maps.model.LatLng
+import com.google.gson.Gson
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.annotations.Receive
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -97,7 +98,7 @@ class MainActivity : BaseActivity() {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(bean: UserInfoBean) {
                 if (Common.SUCCESS == bean.code && bean.content.data.size > 0) {
-                    AppAccountUtil.saveUserInfo(bean)
+                    AppAccountUtil.saveUserInfo(Gson().toJson(bean))
                     Apollo.emit("RE_USER", bean)
                     getMqtt()
                 }

@@ -19,8 +19,8 @@ object AppAccountUtil {
     }
 
     @JvmStatic
-    fun saveUserInfo(userInfo: UserInfoBean) {
-        SpUtil.saveOrUpdate("user_info", Gson().toJson(userInfo))
+    fun saveUserInfo(userInfoJson: String) {
+        SpUtil.saveOrUpdate("user_info", userInfoJson)
     }
 
     @JvmStatic
