@@ -205,7 +205,7 @@ class DataLayer {
         fun getCarIm(id: String): Observable<CarImBean>
         fun getCarPoi(id: String): Observable<MapMarkerBean>
         fun getCarPoiAdr(id: String): Observable<MapMarkerBean>
-        fun getContacts(): Observable<ContactsBean>
+        val contacts: Observable<ContactsBean>
         fun getUserList(id: String): Observable<ImUserListBean>
         fun getRtcRoomList(): Observable<RtcRoomListBean>
         fun getAllTaskCar(): Observable<AllTaskCarBean>

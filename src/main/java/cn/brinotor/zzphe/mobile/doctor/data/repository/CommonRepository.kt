@@ -663,7 +663,7 @@ class CommonRepository : BaseRepository(), DataLayer.CommonDataSource {
     ): Observable<ConditionStatisticsResult> {
         return commonAPI!!.appGetConditionStatistics(staffIds, assignTimeEnd, assignTimeStart)
     }
-    override fun getContacts(): Observable<ContactsBean> {
+    override val contacts: Observable<ContactsBean> get() {
         return commonAPI!!.getContacts("false")
     }
     override fun RongAdd(dat: MutableList<RongAddBody>, roomId: String, userId: String): Observable<RongAddStateBean> {
