@@ -52,7 +52,8 @@ import java.io.IOException
 import java.io.InputStream
 
 //个人信息
-class PersonalCenterFragment(override val layoutId: Int = R.layout.fragment_personal_center) : BaseFragment() {
+class PersonalCenterFragment(private val layoutId: Int = R.layout.fragment_personal_center) : BaseFragment() {
+    override fun getLayoutId(): Int = layoutId
     companion object {
         val TAG: String = PersonalCenterFragment::class.java.simpleName
         val IS_SHOW_STATUS_BAR = "is_show_status_bar"
