@@ -175,6 +175,9 @@ class DataLayer {
     @Inject
     lateinit var commonDataSource: CommonDataSource
 
+    @JvmName("commonDataSourceFunction")
+    fun getCommonDataSource(): CommonDataSource = commonDataSource
+
     init {
         ApplicationComponent.Instance.get()!!.inject(this)
     }

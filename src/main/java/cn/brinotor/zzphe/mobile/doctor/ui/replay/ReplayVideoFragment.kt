@@ -122,7 +122,7 @@ class ReplayVideoFragment constructor(private  val layoutId: Int= R.layout.fragm
     }
 
 
-    @Receive(value = "video_stop_play")
+    @Receive(value = ["video_stop_play"])
     fun stVideo() {
         if (video_view_rep.gsyVideoManager.isPlaying) {
             video_view_rep.onVideoPause()

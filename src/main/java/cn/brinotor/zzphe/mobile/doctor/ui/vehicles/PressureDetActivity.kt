@@ -36,7 +36,8 @@ import kotlinx.android.synthetic.main.activity_tydet.*
 import java.util.Calendar
 import java.util.Date
 
-class PressureDetActivity(override val layoutId: Int = R.layout.activity_tydet) : BaseActivity(), View.OnClickListener {
+class PressureDetActivity(private val layoutId: Int = R.layout.activity_tydet) : BaseActivity(), View.OnClickListener {
+    override fun getLayoutId(): Int = layoutId
     private var carNumber: String = ""
 
     var stDat: Date? = null

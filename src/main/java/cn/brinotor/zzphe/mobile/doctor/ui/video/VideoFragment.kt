@@ -32,6 +32,7 @@ import cn.brinotor.zzphe.mobile.doctor.bean.MapMarkerBean
 import cn.brinotor.zzphe.mobile.doctor.bean.response.LiUntiBean
 import cn.brinotor.zzphe.mobile.doctor.config.Common
 import cn.brinotor.zzphe.mobile.doctor.ui.adapter.ViLiAdapter
+import cn.brinotor.zzphe.mobile.doctor.ui.vehicles.MultiSampleVideo
 import cn.brinotor.zzphe.mobile.doctor.util.L
 import cn.brinotor.zzphe.mobile.doctor.util.RxUtils
 import cn.brinotor.zzphe.mobile.doctor.util.ScreenShotUtils
