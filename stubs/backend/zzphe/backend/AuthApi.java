@@ -54,7 +54,7 @@ final class AuthApi {
         });
     }
 
-    private static String decrypt(Backend b, String base64) throws Exception {
+    static String decrypt(Backend b, String base64) throws Exception {
         PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
                 Base64.getDecoder().decode(b.db.getAsJsonObject("auth").get("privateKey").getAsString())));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

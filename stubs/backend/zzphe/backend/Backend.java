@@ -115,6 +115,7 @@ public final class Backend {
     public final List<String> log = new ArrayList<>();
 
     private final List<Route> routes = new ArrayList<>();
+    private final java.util.Set<String> registered = new java.util.HashSet<>();
     private final HttpServer server;
     private Process broker;
     public final int port;
@@ -129,6 +130,7 @@ public final class Backend {
         mqttPort = freePort();
         startBroker();
         AuthApi.register(this);
+        MeApi.register(this);
         VehiclesApi.register(this);
     }
 
@@ -207,6 +209,9 @@ public final class Backend {
     }
 
     private void add(String route, boolean open, Handler handler) {
+        if (!registered.add(route)) {
+            throw new IllegalStateException("route registered twice: " + route);
+        }
         String[] parts = route.split(" ", 2);
         List<String> names = new ArrayList<>();
         Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(parts[1]);
