@@ -35,6 +35,7 @@ public class PatientInformationListResult {
 
             public static class EmrsBean {
                 private String id;
+                private String sn;
                 private String hosId;
                 private boolean assocData;
                 private PersonBean person;
@@ -42,6 +43,10 @@ public class PatientInformationListResult {
 
                 public String getId() {
                     return id;
+                }
+
+                public String getSn() {
+                    return sn;
                 }
 
                 public String getHosId() {

@@ -48,7 +48,7 @@ class SingActivity (private val layoutId: Int = R.layout.fragment_sing)  : BaseA
 
     var  path :String = ""
 
-    @SuppressLint("CheckResult")
+    @delegate:SuppressLint("CheckResult")
     private val progress: MaterialDialog by lazy {
         MaterialDialog(this).cancelable(true)
                 .apply {

@@ -106,7 +106,7 @@ class CentralHospitalDialog(
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter=myAdapter
         myAdapter.addChildClickViewIds(R.id.ll_item)
         myAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val  dataBean=adapter.data[position] as HospitalCenterDataBean.ContentDTO.DataDTO
                 when(view.id){
                     R.id.ll_item->{

@@ -93,7 +93,7 @@ class ChangePatientDialog(private val layoutId: Int = R.layout.dialog_change_pat
         recyclerview.adapter = myAdapter
         myAdapter.addChildClickViewIds(R.id.ll_item)
         myAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>,
                                           view: View,
                                           position: Int
             ) {

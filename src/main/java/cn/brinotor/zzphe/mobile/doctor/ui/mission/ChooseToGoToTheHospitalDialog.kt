@@ -37,11 +37,15 @@ import io.reactivex.disposables.Disposable
 
 class ChooseToGoToTheHospitalDialog : BaseFullScreenDialogFragment, TextWatcher {
 
-    override val layoutId: Int
+    private val layoutId: Int
 
-    override val statusBarColor: Int
+    private val statusBarColor: Int
 
-    override val isImmersionBarEnabled: Boolean
+    private val isImmersionBarEnabled: Boolean
+
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
 
     private var myAdapter = ChooseToGoToTheHospitalAdapter(java.util.ArrayList())
 
@@ -81,7 +85,7 @@ class ChooseToGoToTheHospitalDialog : BaseFullScreenDialogFragment, TextWatcher 
      * 获取送达医院
      */
     private fun initHospitalData() {
-        bind(dataLayer!!.commonDataSource!!.hospitalListData)
+        bind(dataLayer!!.commonDataSource!!.getHospitalListData())
             .subscribe(object : Observer<HospitalListDataResult> {
                 override fun onComplete() {
                     progress.dismiss()
@@ -144,7 +148,7 @@ class ChooseToGoToTheHospitalDialog : BaseFullScreenDialogFragment, TextWatcher 
 
         myAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

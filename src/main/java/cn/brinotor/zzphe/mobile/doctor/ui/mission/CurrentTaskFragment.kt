@@ -575,7 +575,7 @@ class CurrentTaskFragment(private val layoutId: Int = R.layout.fragment_current_
                 EdReason.setText("")
                 lay_nopag_layout.visibility = View.GONE
                 ScCreate.visibility = View.VISIBLE
-                TvTime.setText(L.nowTime)
+                TvTime.setText(L.getNowTime())
                 selTime = System.currentTimeMillis()
                 getHosId_2()
             }

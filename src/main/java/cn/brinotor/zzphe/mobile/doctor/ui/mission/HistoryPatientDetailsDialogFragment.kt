@@ -14,9 +14,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 /**
  * @abstract 历史病历*
  */
-class HistoryPatientDetailsDialogFragment(override val layoutId: Int = R.layout.fragment_dialog_history_patient_details,
-                                          override val statusBarColor: Int = R.color.bb_white,
-                                          override val isImmersionBarEnabled: Boolean = false) : BaseFullScreenDialogFragment() {
+class HistoryPatientDetailsDialogFragment(private val layoutId: Int = R.layout.fragment_dialog_history_patient_details,
+                                          private val statusBarColor: Int = R.color.bb_white,
+                                          private val isImmersionBarEnabled: Boolean = false) : BaseFullScreenDialogFragment() {
 
     companion object {
         val TAG: String = HistoryPatientDetailsDialogFragment::class.java.simpleName
@@ -26,6 +26,10 @@ class HistoryPatientDetailsDialogFragment(override val layoutId: Int = R.layout.
             }
         }
     }
+
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
 
     override fun setTitleBar(): View? {
         return view!!.findViewById<SimpleToolBar>(R.id.toolbar)

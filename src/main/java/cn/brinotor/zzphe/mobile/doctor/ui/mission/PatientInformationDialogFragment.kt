@@ -35,10 +35,13 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_dialog_patient_information.*
 
 class PatientInformationDialogFragment(
-    override val layoutId: Int = R.layout.fragment_dialog_patient_information,
-    override val statusBarColor: Int = R.color.bb_white,
-    override val isImmersionBarEnabled: Boolean = false)
+    private val layoutId: Int = R.layout.fragment_dialog_patient_information,
+    private val statusBarColor: Int = R.color.bb_white,
+    private val isImmersionBarEnabled: Boolean = false)
     : BaseFullScreenDialogFragment(), View.OnLongClickListener {
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
     override fun setTitleBar(): View = toolbar
 
     private var datSize: Int = 0
@@ -72,7 +75,7 @@ class PatientInformationDialogFragment(
         if (!myPatientInformationBean.state.equals("CANCELED") && !myPatientInformationBean.state.equals("RETURNED")) {
             getDemo()
         } else {//已终止、已送回
-            dataLayer!!.commonDataSource!!.hovState
+            dataLayer!!.commonDataSource!!.getHovState()
                     .bind()
                     .subscribe(object : Observer<HovStateBean> {
                         override fun onSubscribe(d: Disposable) {

@@ -11,7 +11,10 @@ import cn.brinotor.zzphe.mobile.doctor.bean.response.TaskDetInfoResult
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.android.synthetic.main.fragment_dialog_task_details.*
 
-class TaskDetailsDialogFragment(@LayoutRes override val layoutId: Int = R.layout.fragment_dialog_task_details,@ColorRes override val statusBarColor: Int = R.color.bb_white, override val isImmersionBarEnabled: Boolean = true) : BaseFullScreenDialogFragment() {
+class TaskDetailsDialogFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_dialog_task_details,@ColorRes private val statusBarColor: Int = R.color.bb_white, private val isImmersionBarEnabled: Boolean = true) : BaseFullScreenDialogFragment() {
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
     override fun setTitleBar(): View? {
         return toolbar
     }

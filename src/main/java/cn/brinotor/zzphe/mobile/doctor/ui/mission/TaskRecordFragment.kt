@@ -19,14 +19,15 @@ import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 import com.google.gson.Gson
 import com.lorsalix.apollo.core.annotations.Receive
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_task_record.*
 
-class TaskRecordFragment(@LayoutRes override val layoutId: Int = R.layout.fragment_task_record) : BaseFragment(), OnRefreshListener, OnLoadMoreListener, TextWatcher, TaskHisAdapter.Iback {
+class TaskRecordFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_task_record) : BaseFragment(), OnRefreshListener, OnLoadMoreListener, TextWatcher, TaskHisAdapter.Iback {
+    override fun getLayoutId(): Int = layoutId
     private var adapter: TaskHisAdapter? = null
     private var more: Boolean = false
     private var page = 0
