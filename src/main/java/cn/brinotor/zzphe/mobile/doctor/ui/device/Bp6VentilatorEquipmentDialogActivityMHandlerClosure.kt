@@ -65,12 +65,12 @@ class Bp6VentilatorEquipmentDialogActivityMHandlerClosure (private val activity:
                 2005 -> {
                     //呼吸机机器关闭
                     for (i in 0..427) {
-                        activity.setPawData(i, 0)
+                        activity.setPawData(i, 0f)
                     }
                     val pawDataSet = activity.findViewById<View>(R.id.paw_chart) as BarChart
                     pawDataSet.invalidate()
                     for (i in 0..427) {
-                        activity.setEtco2Data(i, 0)
+                        activity.setEtco2Data(i, 0f)
                     }
                     val etco2DataSet = activity.findViewById<View>(R.id.ctco2_chart) as BarChart
                     etco2DataSet.invalidate()

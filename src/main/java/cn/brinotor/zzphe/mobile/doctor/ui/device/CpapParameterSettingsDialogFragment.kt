@@ -16,9 +16,9 @@ import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.annotations.Receive
 
 class CpapParameterSettingsDialogFragment constructor(
-    override val layoutId: Int = R.layout.fragment_dialog_cpap_parameter_settings,
-    override val statusBarColor: Int = R.color.black_232323,
-    override val isImmersionBarEnabled: Boolean = true
+    private val layoutId: Int = R.layout.fragment_dialog_cpap_parameter_settings,
+    private val statusBarColor: Int = R.color.black_232323,
+    private val isImmersionBarEnabled: Boolean = true
 ) : BaseFullScreenDialogFragment() {
     companion object {
         @JvmStatic
@@ -39,6 +39,10 @@ class CpapParameterSettingsDialogFragment constructor(
     private var myBreathRate: Int = 0
     private var myChokingTime: Int = 0
     private var myTidalValue: Int = 0
+
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
 
     override fun setTitleBar(): View = View(requireActivity())
 

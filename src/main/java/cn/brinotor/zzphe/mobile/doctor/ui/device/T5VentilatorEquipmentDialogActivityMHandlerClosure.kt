@@ -81,13 +81,13 @@ class T5VentilatorEquipmentDialogActivityMHandlerClosure internal constructor(pr
             2005 -> {
                 var i = 0
                 while (i < 428) {
-                    owner.setPawData(i, 0)
+                    owner.setPawData(i, 0f)
                     i++
                 }
                 owner.findViewById<View>(R.id.paw_chart).let { it as BarChart }.invalidate()
                 i = 0
                 while (i < 428) {
-                    owner.setEtco2Data(i, 0)
+                    owner.setEtco2Data(i, 0f)
                     i++
                 }
                 owner.findViewById<View>(R.id.ctco2_chart).let { it as BarChart }.invalidate()

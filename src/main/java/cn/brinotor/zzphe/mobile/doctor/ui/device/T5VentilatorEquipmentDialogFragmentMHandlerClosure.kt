@@ -89,12 +89,12 @@ class T5VentilatorEquipmentDialogFragmentMHandlerClosure(private val fragment: T
                 // 呼吸机关闭，清空波形与数值
                 2005 -> {
                     for (i in 0..427) {
-                        fragment.setPawData(i, 0)
+                        fragment.setPawData(i, 0f)
                     }
                     fragment.requireView().findViewById<BarChart>(R.id.paw_chart).invalidate()
 
                     for (i in 0..427) {
-                        fragment.setEtco2Data(i, 0)
+                        fragment.setEtco2Data(i, 0f)
                     }
                     fragment.requireView().findViewById<BarChart>(R.id.ctco2_chart).invalidate()
 
