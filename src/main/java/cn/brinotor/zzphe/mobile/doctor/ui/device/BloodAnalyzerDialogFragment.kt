@@ -13,10 +13,10 @@ import cn.brinotor.zzphe.mobile.doctor.ui.view.SimpleToolBar
 import cn.brinotor.zzphe.mobile.doctor.util.AppContext
 import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 import com.lorsalix.capa.CapaLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 

@@ -3221,11 +3221,6 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
     //正压气道压力
     //吸气压力
 
-    private val progress by lazy{
-        MaterialDialog(requireContext()).cancelable(false)
-            .apply { setContentView(R.layout.base_layout_doctor_loading_progress_dialog) }
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         theInterfaceIsNotClosed = false

@@ -49,7 +49,7 @@ class T5VentilatorModeSelectionDialogFragment constructor(
         return isImmersionBarEnabled
     }
 
-    override fun setTitleBar(): View? {
+    override fun setTitleBar(): View {
         return View(requireActivity())
     }
 

@@ -42,7 +42,7 @@ class BloodAnalyzerDetailDialogFragment(
 
     override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
 
-    override fun setTitleBar(): View? {
+    override fun setTitleBar(): View {
         return view!!.findViewById<SimpleToolBar>(R.id.toolbar)
     }
 
