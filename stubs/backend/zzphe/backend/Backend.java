@@ -133,6 +133,7 @@ public final class Backend {
         MeApi.register(this);
         VehiclesApi.register(this);
         MissionApi.register(this);
+        VentApi.register(this);
     }
 
     /**
