@@ -12,6 +12,8 @@ public class HS_ApiManager {
     public static int cineSize;
     public static boolean cinePlay;
     public static int part;
+    /** the probe's exam presets, "index;name" */
+    public static java.util.List<String> parts = new java.util.ArrayList<>();
 
     public static void alloc() {
     }

@@ -11,4 +11,9 @@ public class HS_Freeze {
     public void setFreeze() {
         HS_ApiManager.run = false;
     }
+
+    public void setRun() {
+        HS_ApiManager.run = HS_ApiManager.connected;
+        HS_ApiManager.cinePlay = false;
+    }
 }

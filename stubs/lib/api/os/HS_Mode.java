@@ -11,4 +11,12 @@ public class HS_Mode {
     public boolean isModeBM() {
         return HS_ApiManager.modeBM;
     }
+
+    public void setModeB() {
+        HS_ApiManager.modeBM = false;
+    }
+
+    public void setModeBM() {
+        HS_ApiManager.modeBM = true;
+    }
 }

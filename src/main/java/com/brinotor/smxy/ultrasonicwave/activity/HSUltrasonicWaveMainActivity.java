@@ -78,7 +78,7 @@ public class HSUltrasonicWaveMainActivity extends AppCompatActivity implements A
             System.loadLibrary("HS_USLib");
             System.loadLibrary("HS_USApi");
         }
-        catch(Exception exception)
+        catch(Throwable exception)
         {
             Log.e("load so", exception.getMessage());
         }

@@ -79,7 +79,7 @@ abstract class BaseDialogFragment : RxDialogFragment(), BackHelper.BackPressable
      * 设置标题栏
      * @return 标题栏
      */
-    protected abstract fun setTitleBar(): View
+    protected abstract fun setTitleBar(): View?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,8 +4,8 @@ import config.FlavorConfig;
 
 public class API {
 
-    public static final String GET_VINNO_PATH = "http://cloud.vendor.example:7096/api/usapis/GetLiveUrlByUniqueId?terminalUniqueId={UniqueId}&userId={userId}";
-    public static final String VINNO_PATH_CLOSE = "http://cloud.vendor.example:7096/api/usapis/CloseLiveByUniqueId?terminalUniqueId={UniqueId}&userId={userId}";
+    public static final String GET_VINNO_PATH = FlavorConfig.BASE_URL+"api/usapis/GetLiveUrlByUniqueId?terminalUniqueId={UniqueId}&userId={userId}";
+    public static final String VINNO_PATH_CLOSE = FlavorConfig.BASE_URL+"api/usapis/CloseLiveByUniqueId?terminalUniqueId={UniqueId}&userId={userId}";
     public static final String CK_PSD=FlavorConfig.BASE_URL+"zzphe-service-security-core/users/current/password";
 
     public static final String LOAD_LOC= FlavorConfig.BASE_URL+"zzphe-service-position/updateGeoPosition.json";

@@ -10,6 +10,7 @@ import android.widget.TextView
 import cn.brinotor.zzphe.mobile.doctor.R
 import cn.brinotor.zzphe.mobile.doctor.base.BaseActivity
 import cn.brinotor.zzphe.mobile.doctor.bean.UltrasonicUrlBean
+import cn.brinotor.zzphe.mobile.doctor.http.API
 import cn.brinotor.zzphe.mobile.doctor.http.MyDataCallBack
 import cn.brinotor.zzphe.mobile.doctor.http.OkHTTPManger
 import cn.brinotor.zzphe.mobile.doctor.util.AppAccountUtil
@@ -29,7 +30,8 @@ import okhttp3.Request
 /**
  * @描述    超声波查看
  */
-class UltrasonicDetActivity(override val layoutId: Int = R.layout.activity_ul_show) : BaseActivity() {
+class UltrasonicDetActivity(private val layoutId: Int = R.layout.activity_ul_show) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     var con: Context? = null
     var gsyVideoOptionBuilderOne: GSYVideoOptionBuilder? = null
@@ -77,7 +79,7 @@ class UltrasonicDetActivity(override val layoutId: Int = R.layout.activity_ul_sh
 
     //获取超声波查看数据
     private fun getUlData() {
-        var urlPath = "http://live-service.example:7096/api/usapis/GetLiveUrlByUniqueId?terminalUniqueId={UniqueId}&userId={userId}"
+        var urlPath = API.GET_VINNO_PATH
         urlPath = urlPath.replace("{UniqueId}", sn)
         urlPath = urlPath.replace("{userId}", userSing)
         OkHTTPManger.getInstance().get(urlPath, object : MyDataCallBack<Any>() {
@@ -127,7 +129,7 @@ class UltrasonicDetActivity(override val layoutId: Int = R.layout.activity_ul_sh
 
     //退出接口
     private fun closePath() {
-        var urlPath = "http://live-service.example:7096/api/usapis/CloseLiveByUniqueId?terminalUniqueId={UniqueId}&userId={userId}"
+        var urlPath = API.VINNO_PATH_CLOSE
         urlPath = urlPath.replace("{UniqueId}", sn)
         urlPath = urlPath.replace("{userId}", userSing)
         OkHTTPManger.getInstance().get(urlPath, object : MyDataCallBack<Any>() {

@@ -18,9 +18,9 @@ import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -107,7 +107,7 @@ class UltrasonicWaveReportFragment constructor(private val layoutId: Int =
         recyclerview.adapter = adapter
         adapter.addChildClickViewIds(R.id.ll_item)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     R.id.ll_item -> {
                         val dataBean = adapter.data[position] as UltrasonicWaveDiagnosticListResult.ContentBean.DataBean
