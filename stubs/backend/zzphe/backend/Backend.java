@@ -134,6 +134,7 @@ public final class Backend {
         VehiclesApi.register(this);
         MissionApi.register(this);
         VentApi.register(this);
+        UltraApi.register(this);
     }
 
     /**
