@@ -62,6 +62,20 @@ public final class Backend {
             return JsonParser.parseString(text()).getAsJsonObject();
         }
 
+        /** The bytes of the (first) file part of a multipart/form-data body, or null. */
+        public byte[] file() {
+            String type = headers.getOrDefault("content-type", "");
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int at = type.indexOf("boundary=");
+            int name = text.indexOf("filename=");
+            if (at < 0 || name < 0) {
+                return null;
+            }
+            int start = text.indexOf("\r\n\r\n", name) + 4;
+            int end = text.indexOf("\r\n--" + type.substring(at + 9).replace("\"", ""), start);
+            return end < 0 ? null : text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
+        }
+
         /** Form fields of an application/x-www-form-urlencoded body. */
         public Map<String, String> form() {
             Map<String, String> map = new HashMap<>();

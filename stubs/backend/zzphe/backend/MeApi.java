@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,8 +28,8 @@ final class MeApi {
         });
         // multipart part "image": the avatar bytes are kept and served back by GET users/{id}/image
         b.on("POST zzphe-service-mgt-user/users/current/image/update", r -> {
-            byte[] image = multipartFile(r);
-            if (image.length == 0) {
+            byte[] image = r.file();
+            if (image == null || image.length == 0) {
                 return Backend.fail(1, "图片为空");
             }
             r.user.addProperty("image", Base64.getEncoder().encodeToString(image));
@@ -99,16 +98,6 @@ final class MeApi {
             orgs.values().forEach(data::add);
             return Backend.okList(data);
         });
-    }
-
-    /** The bytes of the (single) file part of a multipart/form-data body. */
-    static byte[] multipartFile(Backend.Request r) {
-        String type = r.headers.getOrDefault("content-type", "");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        int start = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4;
-        int end = body.indexOf("\r\n" + boundary, start);
-        return start < 4 || end < 0 ? new byte[0] : body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private MeApi() {

@@ -285,7 +285,7 @@ final class MissionApi {
 
         // ---- signature images, handover sheets and their PDF ----
         b.on("POST zzphe-service-dfs/record/uploadImageFile.json", r -> {
-            byte[] file = filePart(r);
+            byte[] file = r.file();
             if (file == null || file.length == 0) {
                 return Backend.fail(1, "文件为空");
             }
@@ -531,39 +531,6 @@ final class MissionApi {
         return new Backend.Response(200, "application/pdf", out.toString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
-    /** The bytes of the first file part of a multipart/form-data body. */
-    private static byte[] filePart(Backend.Request r) {
-        String type = r.headers.getOrDefault("content-type", "");
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        byte[] body = r.body;
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), indexOf(body, boundary, 0));
-        if (start < 0) {
-            return null;
-        }
-        start += 4;
-        int end = indexOf(body, boundary, start);
-        return Arrays.copyOfRange(body, start, end < 0 ? body.length : end - 2);
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        if (from < 0) {
-            return -1;
-        }
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
 
     // ---- helpers ----
 

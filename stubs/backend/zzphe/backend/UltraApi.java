@@ -21,7 +21,6 @@ final class UltraApi {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     /** files stored by the file service: name -> bytes */
-    private static final Map<String, byte[]> FILES = new HashMap<>();
 
     static void register(Backend b) {
         // VINNO live service (its own answers, no token): one live session per terminal and viewer
@@ -74,7 +73,7 @@ final class UltraApi {
         b.on("POST zzphe-service-ultrasonic/DeviceCheckRecord/submitRecord.json", r -> {
             Map<String, String> form = r.form();
             String url = form.getOrDefault("pictureUrls", "");
-            if (!FILES.containsKey(url.substring(url.lastIndexOf('/') + 1))) {
+            if (b.find("dfsFiles", "id", url.substring(url.lastIndexOf('=') + 1)) == null) {
                 return Backend.fail(1, "报告文件不存在");
             }
             JsonObject row = new JsonObject();
@@ -86,24 +85,6 @@ final class UltraApi {
             row.addProperty("pictureUrls", url);
             b.table("ultrasoundRecords").add(row);
             return Backend.ok(row);
-        });
-
-        // file service: multipart part "fileList"; answers the stored file's address
-        b.on("POST zzphe-service-dfs/record/uploadImageFile.json", r -> {
-            Object[] file = filePart(r, "fileList");
-            if (file == null) {
-                return Backend.fail(1, "没有文件");
-            }
-            String name = (FILES.size() + 1) + "_" + r.q("uuid") + "_" + file[0];
-            FILES.put(name, (byte[]) file[1]);
-            return Backend.ok("http://127.0.0.1:" + b.port + "/zzphe-service-dfs/files/" + name);
-        });
-        b.open("GET zzphe-service-dfs/files/{name}", r -> {
-            byte[] bytes = FILES.get(r.vars.get("name"));
-            if (bytes == null) {
-                return Backend.json(404, Backend.fail(404, "no such file"));
-            }
-            return new Backend.Response(200, r.vars.get("name").endsWith(".pdf") ? "application/pdf" : "application/octet-stream", bytes);
         });
 
         // Qiniu RTC room token for screen sharing: the room of a vehicle and room type, for the signed-in user
@@ -146,35 +127,6 @@ final class UltraApi {
 
     private static long millis(String time) throws ParseException {
         return new SimpleDateFormat(TIME).parse(time).getTime();
-    }
-
-    /** {file name, bytes} of the named part of a multipart/form-data body, or null. */
-    private static Object[] filePart(Backend.Request r, String name) {
-        String type = r.headers.getOrDefault("content-type", "");
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        byte[] body = r.body;
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(at + 9).replace("\"", "");
-        for (int start = text.indexOf(boundary); start >= 0; ) {
-            int next = text.indexOf("\r\n" + boundary, start + boundary.length());
-            if (next < 0) {
-                break;
-            }
-            int headersEnd = text.indexOf("\r\n\r\n", start);
-            String headers = text.substring(start, headersEnd);
-            if (headers.contains("name=\"" + name + "\"")) {
-                int f = headers.indexOf("filename=\"");
-                String fileName = f < 0 ? name : headers.substring(f + 10, headers.indexOf('"', f + 10));
-                byte[] content = new byte[next - headersEnd - 4];
-                System.arraycopy(body, headersEnd + 4, content, 0, content.length);
-                return new Object[]{new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), content};
-            }
-            start = next + 2;
-        }
-        return null;
     }
 
     private UltraApi() {
