@@ -231,7 +231,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
         recyclerview.adapter = newMapCarListAdapter
         newMapCarListAdapter.addChildClickViewIds(R.id.ll_item) // 设置需要点击的子控件id
         newMapCarListAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val dataBean = adapter.data[position] as MapMarkerBean.ContentBean.DataBean
                 when (view.id) {
                     R.id.ll_item -> {
@@ -264,6 +264,8 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
         ck_box_e.setOnCheckedChangeListener(this)
         ck_box_f.setOnCheckedChangeListener(this)
         ck_box_sin.setOnCheckedChangeListener(this)
+        ck_box_h.setOnCheckedChangeListener(this)
+        ck_task.setOnCheckedChangeListener(this)
         et_search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int,
                                            after: Int) {
@@ -368,7 +370,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
      */
     private fun getAllTaskCar() {
         dataLayer!!.commonDataSource!!
-                .allTaskCar
+                .getAllTaskCar()
                 .bind()
                 .subscribe(object : Observer<AllTaskCarBean> {
                     override fun onSubscribe(d: Disposable) {}
@@ -469,7 +471,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
                     }
                 }
             }
-            R.id.ck_box_i -> {
+            R.id.ck_box_sin -> {
                 view!!.findViewById<CheckBox>(R.id.ck_box_b).isChecked = false
                 if (isLoc()) {
                     if (isChecked) {
@@ -500,7 +502,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
 
     @OnClick(R.id.ll_my_loc, R.id.map_car_del, R.id.vi_dis_layout, R.id.map_per_del, R.id.vi_dis_layout_per,
         R.id.map_hos_del, R.id.vi_dis_layout_hos, R.id.carty_task_te, R.id.carty_online_te, R.id.carty_all_te,
-            R.id.carty_task, R.id.carty_online, R.id.carty_all, R.id.ll_sidebar, R.id.close_lay, R.id.bt_search, R.id.tv_direct_navigation, R.id.bt_remove)
+            R.id.carty_task, R.id.carty_online, R.id.carty_all, R.id.ll_sidebar, R.id.close_lay, R.id.bt_search, R.id.tv_direct_navigation, R.id.bt_remove, R.id.iv_map_hospital_navigation)
     fun onViewClicked(view: View) {
         when (view.id) {
 
@@ -804,7 +806,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
 
     override fun onDestroy() {
         super.onDestroy()
-        if (requireView().findViewById<TextureMapView>(R.id.mMapView) != null) requireView().findViewById<TextureMapView>(R.id.mMapView).onDestroy()
+        if (view?.findViewById<TextureMapView>(R.id.mMapView) != null) view!!.findViewById<TextureMapView>(R.id.mMapView).onDestroy()
         mlocationClient?.onDestroy()
     }
 
@@ -1080,7 +1082,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
 
 
     private fun getAllHospital() {
-        bind(dataLayer!!.commonDataSource!!.mapHost)
+        bind(dataLayer!!.commonDataSource!!.getMapHost())
                 .subscribe(object : Observer<MapHosBean> {
                     override fun onSubscribe(d: Disposable) {
 
@@ -1155,7 +1157,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
            for (i in 0 until CarmarketList.size) {
                CarmarketList[i].remove()
            }
-        bind(dataLayer!!.commonDataSource!!.allCarT)
+        bind(dataLayer!!.commonDataSource!!.getAllCarT())
                 .subscribe(object : Observer<AllCarBean> {
                     override fun onSubscribe(d: Disposable) {
 
@@ -1195,7 +1197,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
      * 大地图车辆
      */
     fun getMapAllCarPoi(ids: String) {
-        bind(dataLayer!!.getCommonDataSource()!!.getCarPoi(ids)).subscribe(object :
+        bind(dataLayer!!.commonDataSource!!.getCarPoi(ids)).subscribe(object :
             Observer<MapMarkerBean> {
             override fun onSubscribe(d: Disposable) {
                showLoad()

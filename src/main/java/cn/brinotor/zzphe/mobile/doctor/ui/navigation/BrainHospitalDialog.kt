@@ -30,12 +30,15 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.dialog_brain_hospital.*
 
-class BrainHospitalDialog(override val layoutId: Int = R.layout.dialog_brain_hospital,
+class BrainHospitalDialog(private val layoutId: Int = R.layout.dialog_brain_hospital,
                         /*
                          * 状态栏颜色
                          **/
-                          override val statusBarColor: Int = R.color.bb_white,
-                          override val isImmersionBarEnabled: Boolean = false) : BaseFullScreenDialogFragment(),OnRouteSearchListener {
+                          private val statusBarColor: Int = R.color.bb_white,
+                          private val isImmersionBarEnabled: Boolean = false) : BaseFullScreenDialogFragment(),OnRouteSearchListener {
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
     private var myGeoType:String = "CHEST_PAIN_HOSPITAL"
     private val progress: MaterialDialog by lazy {
         MaterialDialog(requireActivity())
@@ -141,7 +144,7 @@ class BrainHospitalDialog(override val layoutId: Int = R.layout.dialog_brain_hos
         //具体事件处理
         adapter.addChildClickViewIds(R.id.ll_item)
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            var dataBean = adapter.data[position] as QueryBrainHospitalResult.ContentBean.DataBean
+            var dataBean = adapter.data[position] as HospitalEntryBean
             when (view.id) {
                 R.id.ll_item -> {
                     //执行指路操作
@@ -164,7 +167,7 @@ class BrainHospitalDialog(override val layoutId: Int = R.layout.dialog_brain_hos
         state_layout.toLoad()
 
 
-        Log.d("5555555555555555555",""+AppContext.get().lon+"-----"+AppContext.get().lat.toShort())
+        Log.d("5555555555555555555",""+AppContext.get().lon+"-----"+AppContext.get().lat.toInt().toShort())
         if(AppContext.get().lon==0.0&&AppContext.get().lat==0.0){
             ToastUtil.show("无法获取到定位信息,请检查手机GPS是否打开,或GPS信号弱")
             dismiss()

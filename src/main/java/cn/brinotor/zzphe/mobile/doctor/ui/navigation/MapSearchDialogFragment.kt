@@ -31,7 +31,7 @@ import com.amap.api.services.poisearch.PoiSearch
 import com.google.gson.Gson
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.capa.CapaLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class MapSearchDialogFragment(private val layoutId: Int = R.layout.fragment_dialog_map_search,
                               private val statusBarColor: Int = R.color.bb_white,
@@ -53,7 +53,7 @@ class MapSearchDialogFragment(private val layoutId: Int = R.layout.fragment_dial
         return isImmersionBarEnabled
     }
 
-    override fun setTitleBar(): View? {
+    override fun setTitleBar(): View {
         return getView()!!.findViewById<LinearLayout>(R.id.toolbar)
     }
 
@@ -335,7 +335,7 @@ class MapSearchDialogFragment(private val layoutId: Int = R.layout.fragment_dial
         if (1000 == resultCode){
             getView()!!.findViewById<CapaLayout>(R.id.state_layout_search_situation).toContent()
             val dataList = result!!.pois
-            val resultData: ArrayList<Any> = ArrayList()
+            val resultData: ArrayList<PoiItem> = ArrayList()
             if (pageNumber == 1) {         //第一页
                 if (dataList.isEmpty()) {  //返回数据为空
                     getView()!!.findViewById<CapaLayout>(R.id.state_layout_search_situation).toEmpty()

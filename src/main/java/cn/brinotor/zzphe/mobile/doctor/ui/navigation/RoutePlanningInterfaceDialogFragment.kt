@@ -51,14 +51,17 @@ import java.text.DecimalFormat
  */
 class RoutePlanningInterfaceDialogFragment(
     //布局id
-    override val layoutId: Int = R.layout.fragment_dialog_route_planning_interface,
+    private val layoutId: Int = R.layout.fragment_dialog_route_planning_interface,
     //状态栏id
-    override val statusBarColor: Int = R.color.bb_white,
+    private val statusBarColor: Int = R.color.bb_white,
     //是否沉浸式
-    override val isImmersionBarEnabled: Boolean = true
+    private val isImmersionBarEnabled: Boolean = true
 ) : BaseFullScreenDialogFragment(), LocationSource, AMapLocationListener,
                 OnRouteSearchListener {
 
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
     private var mlocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null
     private var mListener: OnLocationChangedListener? = null //地图对象
@@ -76,7 +79,7 @@ class RoutePlanningInterfaceDialogFragment(
     //当前选中的规划模式：0 速度最快，2 距离最短，4 参考交通信息最快
     private var myStatus: Int = 0
 
-    override fun setTitleBar(): View? {
+    override fun setTitleBar(): View {
         return view!!.findViewById(R.id.toolbar)
     }
 
