@@ -149,6 +149,7 @@ public final class Backend {
         MissionApi.register(this);
         VentApi.register(this);
         UltraApi.register(this);
+        MapApi.register(this);
     }
 
     /**
