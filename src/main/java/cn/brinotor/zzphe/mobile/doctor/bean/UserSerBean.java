@@ -2,7 +2,7 @@ package cn.brinotor.zzphe.mobile.doctor.bean;
 
 public class UserSerBean {
 
-    private String userId;
+    private int userId;
     private String name;
     private String phone;
     private String unitName;
@@ -12,11 +12,11 @@ public class UserSerBean {
     private boolean consultationBoolean;
     private boolean ckState;
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(int userId) {
         this.userId = userId;
     }
 

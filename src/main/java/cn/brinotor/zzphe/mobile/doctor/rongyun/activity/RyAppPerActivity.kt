@@ -62,7 +62,7 @@ class RyAppPerActivity(private val layoutId: Int = R.layout.activity_addper) : B
         progress.show()
         dataLayer!!
                 .commonDataSource!!
-                .contacts
+                .getContacts()
                 .bind()
                 .subscribe(object : Observer<ContactsBean> {
                     override fun onComplete() {}

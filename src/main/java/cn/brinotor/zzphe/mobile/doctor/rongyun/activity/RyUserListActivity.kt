@@ -22,7 +22,8 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_ryuserlist.*
 
-class RyUserListActivity(override val layoutId: Int = R.layout.activity_ryuserlist) : BaseActivity(), View.OnClickListener, TextWatcher {
+class RyUserListActivity(private val layoutId: Int = R.layout.activity_ryuserlist) : BaseActivity(), View.OnClickListener, TextWatcher {
+    override fun getLayoutId(): Int = layoutId
 
     override fun afterTextChanged(s: Editable?) {
     }

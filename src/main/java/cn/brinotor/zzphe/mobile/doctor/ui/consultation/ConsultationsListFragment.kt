@@ -27,9 +27,10 @@ import com.lorsalix.apollo.core.annotations.Receive
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-class ConsultationsListFragment(override val layoutId: Int = R.layout.fragment_consultations_list) :
+class ConsultationsListFragment(private val layoutId: Int = R.layout.fragment_consultations_list) :
     BaseFragment(), RadioGroup.OnCheckedChangeListener, RyRoomAdapter.Iback, TextWatcher,
     SwipeRefreshLayout.OnRefreshListener {
+    override fun getLayoutId(): Int = layoutId
 
     var listAdapter: RyRoomAdapter? = null
     var mState = 0

@@ -44,7 +44,7 @@ class RemoteConsultationDialogFragment(
             .message(R.string.one_moment_please)
     }
 
-    override fun setTitleBar(): View? {
+    override fun setTitleBar(): View {
         return requireView().findViewById<SimpleToolBar>(R.id.toolbar)
     }
 

@@ -32,7 +32,7 @@ class RemoteConsultationFragment(
         initFragment()
     }
 
-    override fun setTitleBar(): View? {
+    override fun setTitleBar(): View {
         return toolbar
     }
 

@@ -11,9 +11,9 @@ import cn.brinotor.zzphe.mobile.doctor.ui.adapter.RyRoomAdapter
 import cn.brinotor.zzphe.mobile.doctor.util.AppAccountUtil
 import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 import com.lorsalix.apollo.core.Apollo
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_list_doctor.view.*

@@ -23,7 +23,7 @@ internal class OnUserLeftTask(private val listener: LiveCallActivityIrcrtcRoomEv
 
         L.e("离开》》",rcrtcRemoteUser.userId)
         if(listener.activity.ryId.equals(rcrtcRemoteUser.userId)){
-            listener.activity.setRoomSta(false)
+            listener.activity.roomSta = false
             listener.activity.findViewById<LinearLayout>(R.id.rv_out_lay).visibility = View.VISIBLE
             listener.activity.outState=true
 

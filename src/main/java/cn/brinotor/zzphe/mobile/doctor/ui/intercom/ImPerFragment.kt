@@ -19,10 +19,10 @@ import cn.brinotor.zzphe.mobile.doctor.util.AppContext
 import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.lorsalix.apollo.core.annotations.Receive
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 

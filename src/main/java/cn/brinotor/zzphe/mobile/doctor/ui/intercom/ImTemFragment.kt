@@ -10,10 +10,10 @@ import cn.brinotor.zzphe.mobile.doctor.bean.RyTopBean
 import cn.brinotor.zzphe.mobile.doctor.ui.view.RyDeleteDialog
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.annotations.Receive
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.rong.imkit.RongIM
 import io.rong.imkit.fragment.ConversationListFragment
 import io.rong.imkit.model.UIConversation
