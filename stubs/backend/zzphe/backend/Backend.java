@@ -130,6 +130,7 @@ public final class Backend {
         startBroker();
         AuthApi.register(this);
         ConsultApi.register(this);
+        VehiclesApi.register(this);
     }
 
     /**
