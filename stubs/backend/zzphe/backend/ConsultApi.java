@@ -1,7 +1,8 @@
 // Stand-in backend: the RongCloud service of the app's backend (zzphe-service-rongcloud) for consultation rooms
 // (lists by type, temporary rooms, invitations pushed over MQTT), doctor/department trees, IM tokens, user and group
-// info, intercom groups (fixed/temporary, pinned, members, rename, add, leave), unit members; and the contacts list
-// (personal service). Seed: seed/consult.json (rcStaff, rcClinics, rcGroups).
+// info, intercom groups (fixed/temporary, pinned, members, rename, add, leave), unit members. People: the accounts
+// (users) and their colleagues who do not sign in here (rcStaff, same shape); a person's RongCloud id is "ry" + accountId.
+// Seed: seed/consult.json (rcStaff, rcClinics, rcGroups).
 package zzphe.backend;
 
 import com.google.gson.JsonArray;
@@ -41,7 +42,7 @@ final class ConsultApi {
             Map<String, JsonArray> byOrg = new LinkedHashMap<>();
             for (JsonObject staff : others(b, r)) {
                 if ("DOCTOR".equals(staff.get("post").getAsString())) {
-                    group(byOrg, staff.get("orgName").getAsString()).add(node(invitation(b, staff), null));
+                    group(byOrg, orgName(staff)).add(node(invitation(b, staff), null));
                 }
             }
             JsonArray orgs = new JsonArray();
@@ -53,8 +54,8 @@ final class ConsultApi {
         b.on("GET " + RC + "getDepartmentUserTree", r -> {
             Map<String, Map<String, JsonArray>> tree = new LinkedHashMap<>();
             for (JsonObject staff : others(b, r)) {
-                Map<String, JsonArray> depts = tree.computeIfAbsent(staff.get("orgName").getAsString(), k -> new LinkedHashMap<>());
-                group(depts, staff.get("department").getAsString()).add(node(invitation(b, staff), null));
+                Map<String, JsonArray> depts = tree.computeIfAbsent(orgName(staff), k -> new LinkedHashMap<>());
+                group(depts, department(staff)).add(node(invitation(b, staff), null));
             }
             JsonArray orgs = new JsonArray();
             for (Map.Entry<String, Map<String, JsonArray>> org : tree.entrySet()) {
@@ -111,23 +112,20 @@ final class ConsultApi {
         });
         // RongCloud IM token of a user (by account id or RongCloud id): "<ryId>@<random>"
         b.on("POST " + RC + "getRyToken.json", r -> {
-            JsonObject staff = staff(b, "accountId", r.q("userId"));
-            if (staff == null) {
-                staff = staff(b, "ryId", r.q("userId"));
-            }
+            JsonObject staff = staff(b, "accountId", r.q("userId").replaceFirst("^ry", ""));
             if (staff == null) {
                 return Backend.fail(1, "用户不存在");
             }
-            return Backend.ok(staff.get("ryId").getAsString() + "@" + UUID.randomUUID());
+            return Backend.ok(ryId(staff) + "@" + UUID.randomUUID());
         });
         b.on("GET " + RC + "getRyId.json", r -> {
             JsonObject staff = staff(b, "accountId", r.q("userId"));
-            return staff == null ? Backend.fail(1, "用户不存在") : Backend.ok(staff.get("ryId").getAsString());
+            return staff == null ? Backend.fail(1, "用户不存在") : Backend.ok(ryId(staff));
         });
         b.on("POST " + RC + "getRyInfoDetali.json", r -> {
-            JsonObject staff = staff(b, "ryId", r.q("ryId"));
-            return staff == null ? Backend.fail(1, "用户不存在")
-                    : Backend.ok(Backend.map("ryName", staff.get("name").getAsString(), "ryPortrait", staff.get("id").getAsString()));
+            JsonObject staff = staff(b, "accountId", r.q("ryId").replaceFirst("^ry", ""));
+            return staff == null ? Backend.fail(1, "用户不存在") : Backend.ok(Backend.map(
+                    "ryName", text(staff, "ryName", staff.get("name").getAsString()), "ryPortrait", text(staff, "ryPortrait", staff.get("id").getAsString())));
         });
         b.on("GET " + RC + "getTeamByid.json", r -> {
             JsonObject group = b.find("rcGroups", "groupId", r.q("groupId"));
@@ -164,7 +162,7 @@ final class ConsultApi {
                 JsonObject staff = staff(b, "accountId", id);
                 if (staff != null) {
                     children.add(tree(Backend.map("imageUrl", imageUrl(b, staff), "name", staff.get("name").getAsString(),
-                            "unitName", staff.get("orgName").getAsString(), "userId", staff.get("accountId").getAsInt())));
+                            "unitName", orgName(staff), "userId", staff.get("accountId").getAsInt())));
                 }
             }
             return Backend.ok(Backend.map("children", children));
@@ -202,14 +200,13 @@ final class ConsultApi {
         // intercom directory: organisations (机构) > departments (机构) > people (人员), without the user
         b.on("POST " + RC + "getUnitUser.json", r -> {
             Map<String, Map<String, JsonArray>> tree = new LinkedHashMap<>();
-            for (JsonElement e : b.table("rcStaff")) {
-                JsonObject staff = e.getAsJsonObject();
+            for (JsonObject staff : people(b)) {
                 if (staff.get("id").getAsString().equals(r.q("userId"))) {
                     continue;
                 }
-                Map<String, JsonArray> depts = tree.computeIfAbsent(staff.get("orgName").getAsString(), k -> new LinkedHashMap<>());
-                group(depts, staff.get("department").getAsString()).add(unit("人员", staff.get("name").getAsString(),
-                        staff.get("orgName").getAsString(), staff.get("department").getAsString(), staff.get("ryId").getAsString(), new JsonArray()));
+                Map<String, JsonArray> depts = tree.computeIfAbsent(orgName(staff), k -> new LinkedHashMap<>());
+                group(depts, department(staff)).add(unit("人员", staff.get("name").getAsString(),
+                        orgName(staff), department(staff), ryId(staff), new JsonArray()));
             }
             JsonArray orgs = new JsonArray();
             for (Map.Entry<String, Map<String, JsonArray>> org : tree.entrySet()) {
@@ -220,28 +217,6 @@ final class ConsultApi {
                 orgs.add(unit("机构", org.getKey(), org.getKey(), org.getKey(), "", depts));
             }
             return Backend.ok(Backend.map("children", orgs));
-        });
-        // contacts: organisations > departments > people
-        b.on("GET zzphe-service-personal/users/current/contacts/mobile", r -> {
-            Map<String, Map<String, JsonArray>> tree = new LinkedHashMap<>();
-            Map<String, Integer> orgIds = new LinkedHashMap<>();
-            for (JsonElement e : b.table("rcStaff")) {
-                JsonObject staff = e.getAsJsonObject();
-                orgIds.put(staff.get("orgName").getAsString(), staff.get("orgId").getAsInt());
-                group(tree.computeIfAbsent(staff.get("orgName").getAsString(), k -> new LinkedHashMap<>()), staff.get("department").getAsString())
-                        .add(tree(Backend.map("id", staff.get("id").getAsInt(), "name", staff.get("name").getAsString(),
-                                "phone", staff.get("phone").getAsString(), "post", staff.get("post").getAsString(),
-                                "roleName", staff.get("roleName").getAsString(), "accountId", staff.get("accountId").getAsInt())));
-            }
-            JsonArray orgs = new JsonArray();
-            for (Map.Entry<String, Map<String, JsonArray>> org : tree.entrySet()) {
-                JsonArray depts = new JsonArray();
-                for (Map.Entry<String, JsonArray> dept : org.getValue().entrySet()) {
-                    depts.add(tree(Backend.map("department", Backend.map("name", dept.getKey()), "contacts", dept.getValue())));
-                }
-                orgs.add(tree(Backend.map("org", Backend.map("id", orgIds.get(org.getKey()), "orgName", org.getKey()), "contactsInDept", depts)));
-            }
-            return Backend.okList(orgs);
         });
     }
 
@@ -258,7 +233,7 @@ final class ConsultApi {
         return tree(Backend.map("clinicDo", Backend.map("id", clinic.get("id").getAsInt(), "name", clinic.get("name").getAsString(),
                 "useStatus", clinic.get("useStatus").getAsString(), "progressTime", clinic.get("progressTime").getAsLong(),
                 "presidentName", president == null ? "" : president.get("name").getAsString(),
-                "presidentRyId", president == null ? "" : president.get("ryId").getAsString()), "clinicUserDos", users)).getAsJsonObject();
+                "presidentRyId", president == null ? "" : ryId(president)), "clinicUserDos", users)).getAsJsonObject();
     }
 
     /** A person of the invitation trees; consultationBoolean: already in a room that is in session. */
@@ -269,10 +244,10 @@ final class ConsultApi {
             inSession |= "会诊中".equals(clinic.get("useStatus").getAsString()) && !"LiveClass".equals(clinic.get("type").getAsString())
                     && ids(clinic, "memberIds").contains(staff.get("accountId").getAsString());
         }
-        return Backend.map("orgName", staff.get("orgName").getAsString(), "department", staff.get("department").getAsString(),
+        return Backend.map("orgName", orgName(staff), "department", department(staff),
                 "imageUrl", imageUrl(b, staff), "consultationBoolean", inSession, "name", staff.get("name").getAsString(),
-                "phone", staff.get("phone").getAsString(), "unitName", staff.get("orgName").getAsString(),
-                "fromSystem", staff.get("fromSystem").getAsString(), "status", staff.get("status").getAsString(),
+                "phone", staff.get("phone").getAsString(), "unitName", orgName(staff),
+                "fromSystem", text(staff, "fromSystem", "App"), "status", text(staff, "status", "0"),
                 "userId", staff.get("accountId").getAsInt(), "ckState", false);
     }
 
@@ -285,7 +260,7 @@ final class ConsultApi {
         JsonObject host = live ? staff(b, "accountId", clinic.get("presidentAccountId").getAsString()) : inviter;
         String payload = Backend.GSON.toJson(Backend.map("clinicId", clinic.get("id").getAsInt(), "clinicName", clinic.get("name").getAsString(),
                 "userName", host.get("name").getAsString(), "imageUrl", imageUrl(b, host),
-                "masterUserRyId", host.get("ryId").getAsString(), "isStream", !live));
+                "masterUserRyId", ryId(host), "isStream", !live));
         MQTT mqtt = new MQTT();
         mqtt.setHost("127.0.0.1", b.mqttPort);
         BlockingConnection connection = mqtt.blockingConnection();
@@ -310,16 +285,45 @@ final class ConsultApi {
     /** Everyone but the signed-in user. */
     private static List<JsonObject> others(Backend b, Backend.Request r) {
         List<JsonObject> staff = new ArrayList<>();
-        for (JsonElement e : b.table("rcStaff")) {
-            if (!e.getAsJsonObject().get("accountId").getAsString().equals(r.user.get("accountId").getAsString())) {
-                staff.add(e.getAsJsonObject());
+        for (JsonObject person : people(b)) {
+            if (!person.get("accountId").getAsString().equals(r.user.get("accountId").getAsString())) {
+                staff.add(person);
             }
         }
         return staff;
     }
 
+    /** The accounts and their colleagues (rcStaff). */
+    private static List<JsonObject> people(Backend b) {
+        List<JsonObject> people = new ArrayList<>();
+        for (String table : new String[] {"users", "rcStaff"}) {
+            for (JsonElement e : b.table(table)) {
+                people.add(e.getAsJsonObject());
+            }
+        }
+        return people;
+    }
+
     private static JsonObject staff(Backend b, String field, String value) {
-        return b.find("rcStaff", field, value);
+        JsonObject person = b.find("users", field, value);
+        return person != null ? person : b.find("rcStaff", field, value);
+    }
+
+    private static String ryId(JsonObject person) {
+        return "ry" + person.get("accountId").getAsString();
+    }
+
+    private static String orgName(JsonObject person) {
+        return person.getAsJsonObject("org").get("orgName").getAsString();
+    }
+
+    private static String department(JsonObject person) {
+        return person.getAsJsonObject("department").get("name").getAsString();
+    }
+
+    /** A text field of the row, or the value it has when absent. */
+    private static String text(JsonObject row, String field, String absent) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : absent;
     }
 
     private static JsonObject clinic(Backend b, String id) {
