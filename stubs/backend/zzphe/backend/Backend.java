@@ -133,6 +133,7 @@ public final class Backend {
         ConsultApi.register(this);
         MeApi.register(this);
         VehiclesApi.register(this);
+        MissionApi.register(this);
     }
 
     /**
