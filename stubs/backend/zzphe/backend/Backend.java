@@ -134,6 +134,7 @@ public final class Backend {
         MeApi.register(this);
         VehiclesApi.register(this);
         MissionApi.register(this);
+        VentApi.register(this);
     }
 
     /**
