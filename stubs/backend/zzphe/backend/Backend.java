@@ -144,6 +144,7 @@ public final class Backend {
         mqttPort = freePort();
         startBroker();
         AuthApi.register(this);
+        ConsultApi.register(this);
         MeApi.register(this);
         VehiclesApi.register(this);
         MissionApi.register(this);
