@@ -129,6 +129,7 @@ public final class Backend {
         mqttPort = freePort();
         startBroker();
         AuthApi.register(this);
+        HomeApi.register(this);
     }
 
     /**

@@ -12,7 +12,7 @@ import cn.brinotor.zzphe.mobile.doctor.base.BaseFragment
 import cn.brinotor.zzphe.mobile.doctor.bean.InspectStateBean
 import cn.brinotor.zzphe.mobile.doctor.ui.adapter.MewsAdapter
 
-class InspectFragmenIss(override val layoutId: Int=R.layout.fragment_inspect_lss) : BaseFragment(), MewsAdapter.InumBack {
+class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss) : BaseFragment(), MewsAdapter.InumBack {
     private var mIssAdapterA: MewsAdapter? = null
     private var mIssAdapterB: MewsAdapter? = null
     private var mIssAdapterC: MewsAdapter? = null
@@ -27,6 +27,7 @@ class InspectFragmenIss(override val layoutId: Int=R.layout.fragment_inspect_lss
     private var mResE = mutableListOf<InspectStateBean>()
     private var mResF = mutableListOf<InspectStateBean>()
     private var allNum = 6
+    override fun getLayoutId(): Int = layoutId
     override fun afterCreate(savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.tv_nu_ti).text=allNum.toString()
         initData()

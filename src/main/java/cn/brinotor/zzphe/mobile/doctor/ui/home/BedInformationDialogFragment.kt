@@ -25,9 +25,9 @@ import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.lorsalix.apollo.core.annotations.Receive
 import com.lorsalix.capa.CapaLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -38,15 +38,18 @@ import kotlin.jvm.JvmStatic
  * Description: 床位信息
  */
 class BedInformationDialogFragment(
-    override val layoutId: Int = R.layout.fragment_dialog_bed_information,
-    override val statusBarColor: Int = R.color.bb_white,
-    override val isImmersionBarEnabled: Boolean = true
+    private val layoutId: Int = R.layout.fragment_dialog_bed_information,
+    private val statusBarColor: Int = R.color.bb_white,
+    private val isImmersionBarEnabled: Boolean = true
 ) :
     BaseFullScreenDialogFragment(),
     OnRefreshListener {
 
     private var adapter = BedInformationTreeAdapter()
     private var myOrgName: String = ""
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         initToolbar()

@@ -30,11 +30,14 @@ import kotlin.jvm.JvmStatic
  * 床位查询选择医院
  */
 class BedQueryHospitalSelectionDialog(
-    override val layoutId: Int = R.layout.dialog_bed_query_hospital_selection,
-    override val statusBarColor: Int = R.color.bb_white,
-    override val isImmersionBarEnabled: Boolean = true
+    private val layoutId: Int = R.layout.dialog_bed_query_hospital_selection,
+    private val statusBarColor: Int = R.color.bb_white,
+    private val isImmersionBarEnabled: Boolean = true
 ) : BaseFullScreenDialogFragment() {
     private var myAdapter: BedQueryHospitalSelectiondapter
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
+    override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
 
     init {
         myAdapter = BedQueryHospitalSelectiondapter(ArrayList<BedInformationResult.ContentDTO.DataDTO>())

@@ -56,8 +56,8 @@ import com.github.mikephil.charting.formatter.PercentFormatter
 import com.google.gson.Gson
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.annotations.Receive
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -273,8 +273,8 @@ class HomeFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_home
                                     val dip2pxHigh = DisplayUtil.dip2px(requireActivity(), proportionHigh.toFloat())
                                     setViewLayoutParams(view!!.findViewById(R.id.v_task), dip2pxWide, dip2pxHigh)
                                     val weeklyCnt = mData[0].weeklyCnt
-                                    getView()!!.findViewById<TextView>(R.id.tv_task_today).text = weeklyCnt.toString()
-                                    getView()!!.findViewById<TextView>(R.id.tv_mission_of_the_week).text = dailyCnt.toString()
+                                    getView()!!.findViewById<TextView>(R.id.tv_task_today).text = dailyCnt.toString()
+                                    getView()!!.findViewById<TextView>(R.id.tv_mission_of_the_week).text = weeklyCnt.toString()
                                     getView()!!.findViewById<TextView>(R.id.tv_mission_of_the_month).text = monthlyCnt.toString()
                                 } else {
                                     resetTaskData()

@@ -35,9 +35,10 @@ import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Date
 
-class StatisticsCustomFragment(override val layoutId: Int = R.layout.fragment_statistics_custom) :
+class StatisticsCustomFragment(private val layoutId: Int = R.layout.fragment_statistics_custom) :
   BaseFragment() {
   private var myStartingTime: String? = ""
+  override fun getLayoutId(): Int = layoutId
   private var myEndTime: String? = ""
   private val progress by lazy {
     MaterialDialog(requireActivity()).cancelable(true)

@@ -18,10 +18,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.annotations.Receive
 import com.lorsalix.capa.CapaLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlin.jvm.JvmStatic
@@ -30,8 +30,8 @@ import kotlin.jvm.JvmStatic
  * @description 通知中心
  */
 class SystemMessageDialogFragment(
-    override val layoutId: Int = R.layout.fragment_dialog_system_message,
-    override val statusBarColor: Int = R.color.bb_white,
+    private val layoutId: Int = R.layout.fragment_dialog_system_message,
+    private val statusBarColor: Int = R.color.bb_white,
     private val isImmersionBarEnabled: Boolean = true
 ) :
     BaseFullScreenDialogFragment(),
@@ -63,6 +63,8 @@ class SystemMessageDialogFragment(
     }
 
     override fun isImmersionBarEnabled(): Boolean = isImmersionBarEnabled
+    override fun getLayoutId(): Int = layoutId
+    override fun getStatusBarColor(): Int = statusBarColor
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         page += 1
