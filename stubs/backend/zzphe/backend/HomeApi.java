@@ -1,10 +1,11 @@
-// Stand-in backend: the Home tab's services (attendance, announcements, statistics over the stored tasks and patient
-// records, hospital beds, health records, the current task card).
+// Stand-in backend: the Home tab's services (attendance, announcements, statistics over the missions' tasks and patient
+// records (rescueTasks, patientRecords), hospital beds, health records, the current task card).
 package zzphe.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -18,22 +19,8 @@ import java.util.Map;
 final class HomeApi {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final String[] TASK_TIMES = {"assignedTime", "departureTime", "arrivalTime", "boardingTime", "returnTime"};
 
     static void register(Backend b) {
-        // seed rows with "daysAgo" hold clock times only ("08:30:00"): date them relative to today
-        for (JsonElement e : b.table("tasks")) {
-            JsonObject task = e.getAsJsonObject();
-            if (task.has("daysAgo")) {
-                String day = LocalDate.now().minusDays(task.get("daysAgo").getAsInt()).toString();
-                for (String field : TASK_TIMES) {
-                    if (task.has(field) && !task.get(field).isJsonNull() && task.get(field).getAsString().length() == 8) {
-                        task.addProperty(field, day + " " + task.get(field).getAsString());
-                    }
-                }
-            }
-        }
-
         // ---- attendance: one row per user and day; each punch moves on: on duty -> off duty -> on duty again
         b.on("GET zzphe-service-attendance/duty/getStatus.json", r -> {
             JsonObject row = today(b, r.user);
@@ -158,7 +145,7 @@ final class HomeApi {
             for (String key : new String[]{"criticalCnt", "severeCnt", "moderateCnt", "mildCnt", "otherCnt"}) {
                 counts.put(key, 0);
             }
-            for (JsonElement e : b.table("emrs")) {
+            for (JsonElement e : b.table("patientRecords")) {
                 JsonObject emr = e.getAsJsonObject();
                 if (!taskIds.contains(emr.get("taskId").getAsString())) {
                     continue;
@@ -259,7 +246,7 @@ final class HomeApi {
         });
         // where a task started, where it went to and where it returns to, from the task's locations
         b.on("GET zzphe-service-position/getEmergencyPosition.json", r -> {
-            JsonObject task = b.find("tasks", "id", r.q("eventId"));
+            JsonObject task = b.find("rescueTasks", "id", r.q("eventId"));
             JsonArray data = new JsonArray();
             if (task != null) {
                 addPosition(data, task, "departureLoc", "TaskStartPosition");
@@ -304,16 +291,10 @@ final class HomeApi {
     /** Tasks that have the user among their staff. */
     private static List<JsonObject> tasksOf(Backend b, String userId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : b.table("tasks")) {
+        for (JsonElement e : b.table("rescueTasks")) {
             JsonObject task = e.getAsJsonObject();
-            if (!task.has("staffs")) {
-                continue;
-            }
-            for (JsonElement s : task.getAsJsonArray("staffs")) {
-                if (s.getAsJsonObject().has("staffId") && s.getAsJsonObject().get("staffId").getAsString().equals(userId)) {
-                    list.add(task);
-                    break;
-                }
+            if (task.getAsJsonArray("staffIds").contains(new JsonPrimitive(userId))) {
+                list.add(task);
             }
         }
         return list;
@@ -339,14 +320,38 @@ final class HomeApi {
         return n;
     }
 
+    /** Kilometres driven: station to scene once arrived, scene to hospital once returned (straight lines). */
     private static double mileage(List<JsonObject> tasks, LocalDateTime from, LocalDateTime to) {
         double km = 0;
         for (JsonObject task : tasks) {
-            if (within(task, from, to) && task.has("mileage")) {
-                km += task.get("mileage").getAsDouble();
+            if (within(task, from, to)) {
+                if (isSet(task, "arrivalTime")) {
+                    km += distance(task, "departureLoc", "rescueLoc");
+                }
+                if (isSet(task, "returnTime")) {
+                    km += distance(task, "rescueLoc", "returnLoc");
+                }
             }
         }
-        return km;
+        return Math.round(km * 100) / 100.0;
+    }
+
+    private static boolean isSet(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull();
+    }
+
+    private static double distance(JsonObject task, String a, String b) {
+        if (!isSet(task, a) || !isSet(task, b)) {
+            return 0;
+        }
+        JsonObject p = task.getAsJsonObject(a);
+        JsonObject q = task.getAsJsonObject(b);
+        double lat1 = Math.toRadians(p.get("latitude").getAsDouble());
+        double lat2 = Math.toRadians(q.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(q.get("longitude").getAsDouble() - p.get("longitude").getAsDouble());
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** Bucket bounds (day or month) from the start's bucket to the end's bucket, both included; null if end < start. */
@@ -369,11 +374,11 @@ final class HomeApi {
     }
 
     private static void addPosition(JsonArray data, JsonObject task, String loc, String geoTypes) {
-        if (!task.has(loc) || task.get(loc).isJsonNull()) {
+        if (!isSet(task, loc)) {
             return;
         }
         JsonObject l = task.getAsJsonObject(loc);
-        String text = l.has("address") ? l.getAsJsonObject("address").get("text").getAsString() : "";
+        String text = isSet(l, "address") ? l.getAsJsonObject("address").get("text").getAsString() : "";
         data.add(Backend.GSON.toJsonTree(Backend.map(
                 "geoTypes", geoTypes, "address", text, "flag", text,
                 "geoJsonPoint", Backend.map("x", l.get("longitude").getAsDouble(), "y", l.get("latitude").getAsDouble()))));
