@@ -151,6 +151,7 @@ public final class Backend {
         VentApi.register(this);
         UltraApi.register(this);
         MapApi.register(this);
+        HomeApi.register(this);
     }
 
     /**
