@@ -30,8 +30,8 @@ explode)
         # aapt v1 does not resolve @id/x referring to an @+id/x declared later in the same layout (material >= 1.3)
         find "$d/res" -path '*/layout*/*.xml' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
       fi
-      # rxlifecycle-components 2.2.2 was built on the old support library: rewrite it to AndroidX with Jetifier
-      case "$ga" in com.trello.rxlifecycle2.rxlifecycle-components)
+      # rxlifecycle-components 2.2.2 and SmartRefreshLayout 2.x were built on the old support library: rewrite them to AndroidX with Jetifier
+      case "$ga" in com.trello.rxlifecycle2.rxlifecycle-components|io.github.scwang90.*)
         "${JAVA_HOME:-/usr}/bin/java" -cp "$(ls "$dir"/jetifier/*.jar | paste -sd: -)" "$(dirname "$0")/Jetify.java" "$d/classes.jar" "$d/classes-jetified.jar"
         mv "$d/classes-jetified.jar" "$d/classes.jar" ;;
       esac
