@@ -4,10 +4,15 @@ import java.util.List;
 
 public class PtzControlListResult {
     private int code;
+    private String msg;
     private ContentBean content;
 
     public int getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public ContentBean getContent() {

@@ -86,7 +86,7 @@ class DeviceOrganizationChoiceDialogFragment(
         //条目中从控件的点击事件
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

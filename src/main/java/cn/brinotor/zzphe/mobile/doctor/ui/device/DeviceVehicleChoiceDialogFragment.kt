@@ -74,7 +74,7 @@ class DeviceVehicleChoiceDialogFragment(
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
         adapter!!.addChildClickViewIds(R.id.ll_item)
         adapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val dataBean = adapter.data[position]
                         as OrgCarResult.ContentBean.DataBean
                 when (view.id) {

@@ -2064,7 +2064,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
     }
 
     private fun updateECGChart(spot: Int, mChartEcgOneView: EcgView) {
-        mChartEcgOneView.setLinePoint(spot)
+        mChartEcgOneView.setLinePoint(spot.toFloat())
     }
 
     /**

@@ -40,14 +40,14 @@ class EcgActivityLookingBackAtCachedDataClosure internal constructor(
                                         cgHeartWaveData,
                                         index + 1,
                                         data.size,
-                                        theInterfaceIsNotClosed = false
+                                        whetherToCache = false
                                     )
                                 } else {
                                     activity.playbackDataPreparation(
                                         cgHeartWaveData,
                                         index + 1,
                                         data.size,
-                                        theInterfaceIsNotClosed = true
+                                        whetherToCache = true
                                     )
                                 }
                             } else {

@@ -22,7 +22,7 @@ internal class EcgActivityPlaybackDataPreparationClosure2(
                     cgHeartWaveData,
                     index + 1,
                     listData.size,
-                    theInterfaceIsNotClosed = true
+                    whetherToCache = true
                 )
             } else {
                 Log.d("心电回看", "界面关闭,或暂停,停止协程")

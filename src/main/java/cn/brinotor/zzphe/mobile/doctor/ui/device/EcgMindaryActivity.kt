@@ -64,7 +64,9 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
-class EcgMindaryActivity(override val layoutId: Int = R.layout.fragment_new_ecg_mindary) : BaseActivity() {
+class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_mindary) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
+
 
 
     private val ecgUrl = "wss://203.0.113.10:8443/api/sxphe-service-ecg-mindray/ecg/mdc/"
@@ -149,7 +151,7 @@ class EcgMindaryActivity(override val layoutId: Int = R.layout.fragment_new_ecg_
      */
     private var bloodOxygenWave = 1300
 
-    private var reviewTheECGCacheData: MutableList<List<ECGDataAccordingToTimeResult.ContentBean.DataBean>> =
+    internal var reviewTheECGCacheData: MutableList<List<ECGDataAccordingToTimeResult.ContentBean.DataBean>> =
         ArrayList<List<ECGDataAccordingToTimeResult.ContentBean.DataBean>>()
 
 
@@ -392,7 +394,7 @@ class EcgMindaryActivity(override val layoutId: Int = R.layout.fragment_new_ecg_
         }
     }
 
-    private var theInterfaceIsNotClosed = true
+    internal var theInterfaceIsNotClosed = true
 
     /**
      * 定时检查波形绘制状态
@@ -989,15 +991,15 @@ class EcgMindaryActivity(override val layoutId: Int = R.layout.fragment_new_ecg_
         titleColor: Int = resources.getColor(R.color.green),
         RemovedPointNum: Int = 4
     ) {
-        ecgView.maxPointAmount = maxPointAmount
-        ecgView.removedPointNum = RemovedPointNum
-        ecgView.everyNPoint = 5
-        ecgView.everyNPointRefresh = 1
-        ecgView.effticeValue = 300
-        ecgView.pointerLineColor = lineColor
-        ecgView.maxYNumber = maxYNumber
-        ecgView.titleColor = titleColor
-        ecgView.title = title
+        ecgView.setMaxPointAmount(maxPointAmount)
+        ecgView.setRemovedPointNum(RemovedPointNum)
+        ecgView.setEveryNPoint(5)
+        ecgView.setEveryNPointRefresh(1)
+        ecgView.setEffticeValue(300)
+        ecgView.setPointerLineColor(lineColor)
+        ecgView.setMaxYNumber(maxYNumber)
+        ecgView.setTitleColor(titleColor)
+        ecgView.setTitle(title)
         ecgView.setDrawGrid(false)
         Log.d("加载", "加载成功")
     }
@@ -2077,7 +2079,7 @@ class EcgMindaryActivity(override val layoutId: Int = R.layout.fragment_new_ecg_
      * @param mChartEcgOneView
      */
     private fun paint(spot: Int, mChartEcgOneView: EcgView) {
-        mChartEcgOneView.setLinePoint(spot)
+        mChartEcgOneView.setLinePoint(spot.toFloat())
     }
 
     /**

@@ -16,10 +16,10 @@ import cn.brinotor.zzphe.mobile.doctor.util.AppContext
 import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lorsalix.capa.CapaLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -56,7 +56,7 @@ class ElectrocardiographDialogFragment(
     private val progress: MaterialDialog by lazy {
         MaterialDialog(requireActivity()).cancelable(true).message(R.string.one_moment_please)
     }
-    private var adapter = ElectrocardiographAdapter(ArrayList<Any>())
+    private var adapter = ElectrocardiographAdapter(ArrayList())
     private val dataList = ArrayList<ElectrocardiogramReportListDataResult.ContentBean.DataBean>()
 
 

@@ -44,8 +44,10 @@ import java.util.TimeZone
  * 回看时间选择
  */
 @SuppressLint("SetTextI18n")
-class PlaybackTimeSelectionDialogFragment(override val layoutId: Int = R.layout.fragment_dialog_playback_time_selection) :
+class PlaybackTimeSelectionDialogFragment(private val layoutId: Int = R.layout.fragment_dialog_playback_time_selection) :
     BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
+
 
     private val progress by lazy {
         MaterialDialog(this)

@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable
  */
 class ECGReportDialogFragment(private val layoutId: Int = R.layout.fragment_dialog_ecg_report) : BaseActivity() {
 
-    @SuppressLint("CheckResult")
+    @delegate:SuppressLint("CheckResult")
     private val progress: MaterialDialog by lazy {
         MaterialDialog(this).cancelable(true).message(R.string.one_moment_please)
     }

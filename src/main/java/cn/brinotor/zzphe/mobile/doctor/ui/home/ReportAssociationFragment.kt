@@ -9,10 +9,10 @@ import cn.brinotor.zzphe.mobile.doctor.ui.adapter.EquipmentReportListAdapter
 import cn.brinotor.zzphe.mobile.doctor.util.AppContext
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lorsalix.capa.CapaLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class ReportAssociationFragment(private val layoutId: Int = R.layout.fragment_report_association) :
     BaseFragment(), OnRefreshListener, OnLoadMoreListener {
