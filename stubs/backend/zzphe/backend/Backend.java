@@ -132,6 +132,7 @@ public final class Backend {
         AuthApi.register(this);
         MeApi.register(this);
         VehiclesApi.register(this);
+        DeviceApi.register(this);
     }
 
     /**
