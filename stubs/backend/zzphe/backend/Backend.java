@@ -132,6 +132,9 @@ public final class Backend {
         AuthApi.register(this);
         MeApi.register(this);
         VehiclesApi.register(this);
+        MissionApi.register(this);
+        VentApi.register(this);
+        UltraApi.register(this);
         DeviceApi.register(this);
     }
 
