@@ -152,6 +152,7 @@ public final class Backend {
         UltraApi.register(this);
         MapApi.register(this);
         HomeApi.register(this);
+        DeviceApi.register(this);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 
 final class MissionApi {
 
-    private static final List<String> ACTIVE = Arrays.asList("ASSIGNED", "HEADING", "ARRIVED", "BACKING");
+    static final List<String> ACTIVE = Arrays.asList("ASSIGNED", "HEADING", "ARRIVED", "BACKING");
     private static final List<String> DEVICE_TYPES = Arrays.asList("TROPONIN", "BLOOD", "DEFIBRILLATOR", "ECG", "ECGRPT", "ULTRASONIC", "VT");
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
