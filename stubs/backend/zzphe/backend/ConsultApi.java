@@ -120,7 +120,9 @@ final class ConsultApi {
         });
         b.on("GET " + RC + "getRyId.json", r -> {
             JsonObject staff = staff(b, "accountId", r.q("userId"));
-            return staff == null ? Backend.fail(1, "用户不存在") : Backend.ok(ryId(staff));
+            JsonObject account = b.find("ryIds", "userId", r.q("userId"));
+            return staff != null ? Backend.ok(ryId(staff))
+                    : account != null ? Backend.ok(account.get("ryId").getAsString()) : Backend.fail(1, "该账号未注册融云");
         });
         b.on("POST " + RC + "getRyInfoDetali.json", r -> {
             JsonObject staff = staff(b, "accountId", r.q("ryId").replaceFirst("^ry", ""));

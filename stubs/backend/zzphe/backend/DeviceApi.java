@@ -6,7 +6,6 @@ package zzphe.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -85,11 +84,6 @@ final class DeviceApi {
             return Backend.okList(Backend.page(all, Integer.parseInt(r.q("page")), Integer.parseInt(r.q("pageSize"))));
         });
 
-        // the medical record: the staff member's (active) vehicle tasks (MissionApi's rescueTasks), then the records of a task
-        b.on("GET zzphe-service-rescue-gateway/tasks/vehicle-tasks/list", r -> Backend.okList(select(b, "rescueTasks",
-                t -> t.getAsJsonArray("staffIds").contains(new JsonPrimitive(r.q("staffId")))
-                        && (r.q("active").isEmpty() || Boolean.parseBoolean(r.q("active")) == MissionApi.ACTIVE.contains(s(t, "status"))),
-                "id", "sn", "vehicleNo", "arrivalTime", "boardingTime")));
         b.on("GET zzphe-service-new-rescue-h5/emrs", r -> {
             List<JsonObject> list = rows(b, "emrs", e -> r.q("sn").isEmpty() || r.q("sn").equals(s(e, "sn")));
             list.sort(Comparator.comparingInt((JsonObject e) -> e.get("id").getAsInt()));

@@ -118,11 +118,6 @@ final class MapApi {
             List<String> ids = list(r.q("subjectIds"));
             return Backend.okList(select(b.table("vehicleWtAccts"), w -> ids.contains(s(w, "subjectId"))));
         });
-        b.on("GET zzphe-service-rongcloud/getRyId.json", r -> {
-            JsonObject ry = b.find("ryIds", "userId", r.q("userId"));
-            return ry == null ? Backend.fail(1, "该账号未注册融云") : Backend.ok(s(ry, "ryId"));
-        });
-
         // specialty centres of a type within the distance (km) of a point, nearest first
         b.on("GET zzphe-service-position/getCommonHospitalList.json", r -> {
             double lng = Double.parseDouble(r.q("lng")), lat = Double.parseDouble(r.q("lat"));

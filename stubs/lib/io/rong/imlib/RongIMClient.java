@@ -35,6 +35,10 @@ public class RongIMClient {
         receiveMessageListener = listener;
     }
 
+    public void logout() {
+        currentUserId = null;
+    }
+
     public String getCurrentUserId() {
         return currentUserId;
     }

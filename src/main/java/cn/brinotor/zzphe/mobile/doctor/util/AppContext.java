@@ -10,7 +10,13 @@ import cn.brinotor.zzphe.mobile.doctor.injection.component.ApplicationComponent;
 import cn.brinotor.zzphe.mobile.doctor.injection.component.DaggerApplicationComponent;
 import cn.brinotor.zzphe.mobile.doctor.injection.module.ApplicationModule;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.amap.api.location.AMapLocation;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorsalix.apollo.core.Apollo;
 import com.tamsiree.rxkit.RxTool;
 
@@ -35,6 +41,12 @@ public class AppContext extends Application implements Application.ActivityLifec
     private final List<Activity> started = new ArrayList<>();
     private Activity resumed;
 
+    static {
+        // SmartRefreshLayout 1.x, which the screens were written for, gave every layout a default header and footer
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
+
     public static AppContext get() {
         return instance;
     }
@@ -48,6 +60,8 @@ public class AppContext extends Application implements Application.ActivityLifec
                 .build());
         Apollo.init(AndroidSchedulers.mainThread(), this);
         RxTool.init(this);
+        FileDownloader.setup(this);
+        JPushInterface.init(this);
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -801,7 +801,7 @@ class CommonRepository : BaseRepository(), DataLayer.CommonDataSource {
     }
 
     override fun getAppUpdateDetect(appUpdateDetectBody: AppUpdateDetectBody): Observable<AppUpdateDetectResult>{
-        return commonAPI!!.getAppUpdateDetect("application/x-www-form-urlencoded","https://www.lantevan.com/apiv2/app/check",
+        return commonAPI!!.getAppUpdateDetect("application/x-www-form-urlencoded",FlavorConfig.BASE_URL + "apiv2/app/check",
             appUpdateDetectBody._api_key,appUpdateDetectBody.appKey,appUpdateDetectBody.buildVersion)
     }
 

@@ -10,4 +10,12 @@ public class MsgDetBean {
         this.type = type;
         this.clinicId = clinicId;
     }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getClinicId() {
+        return clinicId;
+    }
 }
