@@ -135,14 +135,29 @@ public final class Backend {
     public final int port;
     public final int mqttPort;
 
+    private final File seedDir;
+
     private Backend(File seedDir) throws IOException {
-        loadSeed(seedDir);
+        this.seedDir = seedDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
         port = server.getAddress().getPort();
         mqttPort = freePort();
         startBroker();
+        reset();
+    }
+
+    /** Back to the seed state: tables reloaded, tokens and the request log cleared. */
+    public synchronized void reset() throws IOException {
+        for (String key : new ArrayList<>(db.keySet())) {
+            db.remove(key);
+        }
+        tokens.clear();
+        log.clear();
+        routes.clear();
+        registered.clear();
+        loadSeed(seedDir);
         AuthApi.register(this);
         ConsultApi.register(this);
         MeApi.register(this);

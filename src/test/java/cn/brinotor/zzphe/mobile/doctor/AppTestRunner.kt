@@ -1,5 +1,6 @@
 package cn.brinotor.zzphe.mobile.doctor
 
+import org.junit.runner.notification.RunNotifier
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -7,15 +8,22 @@ import zzphe.backend.Backend
 
 /**
  * Robolectric with the stand-in backend and broker of this JVM started first (the app reads their ports from the
- * settings at start), and the backend's classes shared by every sandbox, so a test sees the state the app changed.
+ * settings at start), and the backend's classes shared by every sandbox, so a test sees the state the app changed;
+ * every test starts from the seed state.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         Backend.shared()
     }
 
+    override fun runChild(method: FrameworkMethod, notifier: RunNotifier) {
+        Backend.shared().reset()
+        super.runChild(method, notifier)
+    }
+
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
             .doNotAcquirePackage("zzphe.backend")
+            .doNotAcquirePackage("com.google.gson")
             .build()
 }

@@ -5,10 +5,13 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.MainActivity
+import cn.brinotor.zzphe.mobile.doctor.ui.MainFragment
+import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import zzphe.backend.Backend
 
 /** Runs the main looper (and waits for the io threads) until the condition holds. */
 fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -23,6 +26,21 @@ fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: (
 
 /** The app's launcher, started as the system would. */
 fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+/** The launcher with a doctor signed in (a token from the stand-in backend): the tabs are shown. */
+fun launchSignedIn(username: String = "doctor01"): MainActivity {
+    val backend = Backend.shared()
+    SpUtil.saveOrUpdate("app_token", backend.newToken(backend.find("users", "username", username)))
+    val main = launchMain()
+    idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
+    return main
+}
+
+/** Switches the tab host to a tab (R.id.rb_tab_home, rb_tab_mission, rb_tab_device, rb_tab_video, rb_tab_intercom, rb_tab_me). */
+fun MainActivity.openTab(id: Int) {
+    click(id)
+    idleUntil("tab") { supportFragmentManager.findFragmentByTag(MainFragment.TAG)!!.childFragmentManager.findFragmentByTag(id.toString())?.view != null }
+}
 
 fun FragmentActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
