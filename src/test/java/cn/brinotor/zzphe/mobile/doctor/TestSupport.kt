@@ -1,6 +1,7 @@
 package cn.brinotor.zzphe.mobile.doctor
 
 import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -13,11 +14,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import zzphe.backend.Backend
 
-/** Runs the main looper (and waits for the io threads) until the condition holds. */
+/**
+ * Runs the main looper until the condition holds, its clock moving with real time (so delayed posts and frames run)
+ * while the io threads answer.
+ */
 fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)

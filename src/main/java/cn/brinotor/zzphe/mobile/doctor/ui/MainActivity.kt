@@ -326,6 +326,9 @@ class MainActivity : BaseActivity() {
      * 上报当前位置（人员位置）
      */
     fun userIsOnline() {
+        if (TextUtils.isEmpty(SpUtil.getString("user_info"))) {
+            return // 用户信息尚未取到
+        }
         val user = AppAccountUtil.getUserInfo().content.data[0]
         bind(dataLayer.commonDataSource.loadMyLoc(
             "Phone", mLongitude.toString(), mLatitude.toString(), user.id.toString(),
