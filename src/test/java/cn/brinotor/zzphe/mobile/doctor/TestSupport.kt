@@ -11,6 +11,8 @@ import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import butterknife.internal.DebouncingOnClickListener
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import zzphe.backend.Backend
 
@@ -28,11 +30,28 @@ fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: (
     }
 }
 
-/** The app's launcher, started as the system would. */
-fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+private var launched: ActivityController<MainActivity>? = null
+
+/** The app's launcher, started as the system would (the one an earlier test started is closed first). */
+fun launchMain(): MainActivity {
+    closeLaunched()
+    // ButterKnife's click debouncing re-enables clicks by a post that an earlier test's end dropped
+    DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+    return Robolectric.buildActivity(MainActivity::class.java).also { launched = it }.setup().get()
+}
+
+/** Destroys the launcher an earlier test started, so its MQTT session and event bindings end before the next start. */
+private fun closeLaunched() {
+    val last = launched ?: return
+    launched = null
+    runCatching { last.pause().stop().destroy() }
+    Thread.sleep(300)
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 /** The launcher with a doctor signed in (a token from the stand-in backend): the tabs are shown. */
 fun launchSignedIn(username: String = "doctor01"): MainActivity {
+    closeLaunched()
     val backend = Backend.shared()
     SpUtil.saveOrUpdate("app_token", backend.newToken(backend.find("users", "username", username)))
     val main = launchMain()
