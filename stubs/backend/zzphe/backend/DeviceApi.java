@@ -109,7 +109,7 @@ final class DeviceApi {
         b.on("GET zzphe-service-position/getDeviceLocationListByVehicleNo.json", r -> {
             List<String> names = List.of(r.q("vehicleNoList").split(","));
             JsonArray found = new JsonArray();
-            for (JsonObject p : rows(b, "vehiclePositions", p -> names.contains(s(p, "name")) && p.get("isOnline").getAsBoolean())) {
+            for (JsonObject p : rows(b, "vehiclePositions", p -> names.contains(s(p, "name")))) {
                 JsonObject row = p.deepCopy();
                 if (!"true".equals(r.q("isNeedAddress"))) {
                     row.remove("address");

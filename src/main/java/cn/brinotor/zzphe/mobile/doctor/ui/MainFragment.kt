@@ -62,7 +62,7 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
         } else {
             transaction.show(fragment)
         }
-        transaction.commitAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
     }
 
     private fun newTab(id: Int): Fragment = when (id) {
