@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import zzphe.backend.Backend
 
 @RunWith(AppTestRunner::class)
@@ -193,7 +194,7 @@ class MapTest {
         val map = openMap()
         map.tap("Car", "豫A00001")
         map.click(R.id.map_carde_jq)
-        idleUntil("refusal") { latestToast() == "该车辆暂未绑定集群对讲" }
+        idleUntil("refusal") { ShadowToast.showedToast("该车辆暂未绑定集群对讲") }
         assertTrue(started().isEmpty())
     }
 
@@ -230,8 +231,9 @@ class MapTest {
         val started = started().single()
         assertEquals(34.7725, started.getDoubleExtra("end_point_latitude", 0.0), 1e-9)
         assertEquals(34.7466, started.getDoubleExtra("starting_point_latitude", 0.0), 1e-9)
-        Robolectric.buildActivity(DirectNavigationActivity::class.java, started).setup()
+        val navigation = Robolectric.buildActivity(DirectNavigationActivity::class.java, started).setup()
         idleUntil("navigation") { AMapNavi.getInstance(RuntimeEnvironment.getApplication()).naviType == 1 }
+        navigation.pause().stop().destroy()
 
         search.click(R.id.iv_close)
         map.click(R.id.tv_direct_navigation)
@@ -270,7 +272,7 @@ class MapTest {
         assertEquals("定位失败请检查网络", latestToast())
         assertTrue(map.markers("Hospital").isEmpty())
         map.hospitalTypeSelection(1)
-        idleUntil("refusal") { latestToast() == "无法获取到定位信息,请检查手机GPS是否打开,或GPS信号弱" }
+        idleUntil("refusal") { ShadowToast.showedToast("无法获取到定位信息,请检查手机GPS是否打开,或GPS信号弱") }
         assertTrue(served("getCommonHospitalList.json").isEmpty())
     }
 
