@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.brinotor.zzphe.mobile.doctor.ui.MainActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.MainFragment
-import cn.brinotor.zzphe.mobile.doctor.ui.home.HomeFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.map.MapDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.map.MapFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.navigation.BrainHospitalDialog
@@ -29,7 +28,6 @@ import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiSearch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -248,9 +246,7 @@ class MapTest {
     @Test
     fun e7_theNearestSpecialtyCentresOfATypeThenNavigation() {
         val map = openMap()
-        map.click(R.id.iv_map_hospital_navigation)
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        ((popup.contentView as LinearLayout).getChildAt(1)).performClick()
+        map.pickCentre(1)
         idleUntil("the centres") { map.childFragmentManager.fragments.any { it is BrainHospitalDialog && it.view != null } }
         val dialog = map.childFragmentManager.fragments.filterIsInstance<BrainHospitalDialog>().single()
         assertEquals("胸痛中心", dialog.text(R.id.tv_hospital_type))
@@ -271,9 +267,24 @@ class MapTest {
         map.requireView().findViewById<CheckBox>(R.id.ck_box_f).isChecked = true
         assertEquals("定位失败请检查网络", latestToast())
         assertTrue(map.markers("Hospital").isEmpty())
-        map.hospitalTypeSelection(1)
+        map.pickCentre(0)
         idleUntil("refusal") { ShadowToast.showedToast("无法获取到定位信息,请检查手机GPS是否打开,或GPS信号弱") }
         assertTrue(served("getCommonHospitalList.json").isEmpty())
+    }
+
+    @Test
+    fun noCentreWithinFiftyKilometresSaysSo() {
+        AMapLocationClient.setTestLocation(AMapLocation("test").apply { latitude = 35.5; longitude = 113.6401 })
+        openMap().pickCentre(3)
+        idleUntil("refusal") { ShadowToast.showedToast("您附近没有合适的医院") }
+        assertTrue(served("getCommonHospitalList.json").single().contains("kilometre=50"))
+    }
+
+    /** The hospital-navigation button's menu: 脑卒中, 胸痛, 危重孕妇, 危重新生儿. */
+    private fun MapFragment.pickCentre(index: Int) {
+        click(R.id.iv_map_hospital_navigation)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        (popup.contentView as LinearLayout).getChildAt(index).performClick()
     }
 
     private fun served(path: String) = Backend.shared().served("GET zzphe-service-position/$path")
