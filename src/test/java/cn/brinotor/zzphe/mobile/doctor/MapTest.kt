@@ -157,7 +157,7 @@ class MapTest {
     }
 
     @Test
-    fun e3_aStaffMembersAndAStationsPanel() {
+    fun e3_aStaffMembersAndAStationsPanelWithTheirCall() {
         val map = openMap()
         map.requireView().findViewById<CheckBox>(R.id.ck_box_h).isChecked = true
         idleUntil("staff") { map.markers("Phone").any { it.snippet == "李护士" } }
@@ -165,6 +165,8 @@ class MapTest {
         idleUntil("the staff panel") { map.visible(R.id.re_map_per_layout) }
         assertEquals(listOf("李护士", "女", "急诊科 | 护士", "13800000002"),
             listOf(R.id.map_per_name, R.id.map_per_sex, R.id.map_per_title, R.id.map_per_phone).map { map.text(it) })
+        map.click(R.id.map_per_call)
+        assertEquals("tel:13800000002", started().single().data.toString())
 
         map.requireView().findViewById<CheckBox>(R.id.ck_box_sin).isChecked = true
         idleUntil("stations") { map.markers("Single").isNotEmpty() }
