@@ -334,7 +334,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
 
             override fun onError(e: Throwable) {}
             override fun onComplete() {
-                val activity = requireActivity()
+                val activity = activity ?: return // the countdown ends on pause: once the map is closed, no more rounds
                 if (AppAccountUtil.isLogin(activity, false)) {
                     getPerState()
                 }
