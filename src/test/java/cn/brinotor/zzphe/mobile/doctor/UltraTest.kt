@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.bindDevice
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.closeOpened
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.keep
-import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.signedIn
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.openLive
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.openPatientReport
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.openQuery
@@ -62,7 +61,7 @@ class UltraTest {
     @Test
     fun d15_withoutTheStorkAppTheDownloadPageOpens() {
         bindDevice("ULTRASONIC", "S", "STORK0001", "NSTORK0001", "STORK")
-        val main = signedIn()
+        val main = launchSignedIn()
         val query = openQuery(main, R.id.ll_ultrasonic_wave_analyzer)
         idleUntil("bound device") { query.ultrasonicId.isNotEmpty() }
         query.requireView().findViewById<View>(R.id.bt_real_time_view).performClick()
@@ -76,7 +75,7 @@ class UltraTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         install("com.stork.ultrasound")
         bindDevice("ULTRASONIC", "S", "STORK0001", "NSTORK0001", "STORK")
-        val main = signedIn()
+        val main = launchSignedIn()
         val query = openQuery(main, R.id.ll_ultrasonic_wave_analyzer)
         idleUntil("bound device") { query.ultrasonicId.isNotEmpty() }
         query.requireView().findViewById<View>(R.id.bt_real_time_view).performClick()

@@ -16,7 +16,6 @@ import cn.brinotor.zzphe.mobile.doctor.ui.home.DiagnoseReportFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.PatientDiagnoseReportDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.TroponinDetailsDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.mission.CurrentTaskFragment
-import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import cn.brinotor.zzphe.mobile.doctor.ui.device.T5VentilatorEquipmentDialogFragment
 import com.github.mikephil.charting.charts.BarChart
 import com.google.gson.JsonObject
@@ -76,7 +75,7 @@ class VentTest {
 
     @Test
     fun d6_aVehicleWithoutVentilatorIsRefused() {
-        val query = openQuery(signedIn(), R.id.ll_breathing_analyzer)
+        val query = openQuery(launchSignedIn(), R.id.ll_breathing_analyzer)
         idleUntil("vehicle devices") { Backend.shared().served("GET zzphe-service-device/vehicle-device").isNotEmpty() }
         query.requireView().findViewById<View>(R.id.bt_real_time_view).performClick()
         assertEquals("该车辆未绑定呼吸机", latestToast())
@@ -163,7 +162,7 @@ class VentTest {
         const val BP6 = "38001a000b504e344e393621"
         const val T5 = "500023000e504e344e393620"
 
-        /** Activities a test opened: destroyed after it, so their MQTT connection and event receivers end with it. */
+        /** Device screens a test opened: destroyed after it, so their MQTT topics and event receivers end with it. */
         private val opened = mutableListOf<ActivityController<*>>()
 
         fun <T : Activity> ActivityController<T>.keep(): ActivityController<T> = also { opened += it }
@@ -174,14 +173,6 @@ class VentTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
 
-        /** launchSignedIn(), keeping the activity's controller. */
-        fun signedIn(): MainActivity {
-            val backend = Backend.shared()
-            SpUtil.saveOrUpdate("app_token", backend.newToken(backend.find("users", "username", "doctor01")))
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().keep().get()
-            idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
-            return main
-        }
 
         /** Binds a device to the first vehicle of the first organisation (豫A12345). */
         fun bindDevice(devName: String, devType: String, devSn: String, netSn: String, brand: String = "") {
@@ -218,7 +209,7 @@ class VentTest {
 
         /** The query screen with the vehicle's device found, "实时查看" pressed: the activity it starts. */
         fun <T : Activity> openLive(entry: Int, type: Class<T>, bound: (ConditionalQueryDialogFragment) -> Boolean): ActivityController<T> {
-            val main = signedIn()
+            val main = launchSignedIn()
             val query = openQuery(main, entry)
             idleUntil("bound device") { bound(query) }
             query.requireView().findViewById<View>(R.id.bt_real_time_view).performClick()
@@ -229,7 +220,7 @@ class VentTest {
 
         /** The query screen, "查看报告" (the device's records), the first record opened: its detail dialog. */
         fun <T : Fragment> openRecord(entry: Int, type: Class<T>): T {
-            val query = openQuery(signedIn(), entry)
+            val query = openQuery(launchSignedIn(), entry)
             idleUntil("bound device") { query.netSn.isNotEmpty() }
             query.requireView().findViewById<View>(R.id.bt_data_review).performClick()
             var list: DiagnoseReportFragment? = null
@@ -252,7 +243,7 @@ class VentTest {
 
         /** Mission tab, current task, "诊断报告": the task's device reports, loaded. */
         fun openPatientReport(): PatientDiagnoseReportDialogFragment {
-            val main = signedIn()
+            val main = launchSignedIn()
             main.openTab(R.id.rb_tab_mission)
             var task: CurrentTaskFragment? = null
             idleUntil("current task") {
