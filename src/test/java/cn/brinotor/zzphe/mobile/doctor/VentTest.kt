@@ -96,6 +96,15 @@ class VentTest {
     }
 
     @Test
+    fun d7_t5AlarmsAreShownInTurn() {
+        bindDevice("VT", "T5", T5, "NVTT501")
+        val t5 = openLive(R.id.ll_breathing_analyzer, T5VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
+        val alarms = """{"devId":"$T5","cmdType":"Mo","alarmList":["气道压力高","窒息报警"]}"""
+        publishUntil(T5, alarms) { t5.text(R.id.tv_alarm) == "气道压力高" }
+        publishUntil(T5, alarms) { t5.text(R.id.tv_alarm) == "窒息报警" }
+    }
+
+    @Test
     fun d8_ventilatorPlaybackOfTheTaskReplaysTheRecordedFrames() {
         val report = openPatientReport()
         report.requireView().findViewById<View>(R.id.bt_ventilator).performClick()
@@ -143,6 +152,14 @@ class VentTest {
         assertEquals("92 mmHg", detail.text(R.id.tv_p02))
         assertEquals("动脉血", detail.text(R.id.tv_test_type))
         assertEquals("男", detail.text(R.id.tv_gender))
+    }
+
+    @Test
+    fun d10_aRecordWhoseResultIsGoneShowsTheServiceMessage() {
+        bindDevice("BLOOD", "EDAN", "EDAN-BG-01", "NBG01")
+        record("BG-9999", "NBG01", "BLOOD")
+        openRecord(R.id.ll_blood_analyzer, BloodAnalyzerDetailDialogFragment::class.java)
+        idleUntil("refusal") { latestToast() == "记录不存在" }
     }
 
     @Test
