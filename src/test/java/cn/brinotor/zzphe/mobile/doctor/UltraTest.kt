@@ -3,13 +3,11 @@ package cn.brinotor.zzphe.mobile.doctor
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
-import com.liulishuo.filedownloader.services.FileDownloadService
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.view.View
-import org.robolectric.RuntimeEnvironment
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.bindDevice
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.closeOpened
 import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.keep
@@ -19,15 +17,18 @@ import cn.brinotor.zzphe.mobile.doctor.VentTest.Companion.openQuery
 import cn.brinotor.zzphe.mobile.doctor.ui.device.SerSendActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.device.UltrasonicDetActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.home.UltrasoundReportDetailDialogFragment
+import com.liulishuo.filedownloader.services.FileDownloadService
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import java.io.File
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import zzphe.backend.Backend
 
 /** Ultrasound: VINNO live view, STORK/RAMZED screen sharing, the report of a task. */
@@ -44,7 +45,9 @@ class UltraTest {
         bindDevice("ULTRASONIC", "Q5", "US0001", "NUS0001", "VINNO")
         val live = openLive(R.id.ll_ultrasonic_wave_analyzer, UltrasonicDetActivity::class.java) { it.ultrasonicId.isNotEmpty() }
         assertEquals("绑定为飞依洛超声,正在开启界面,请稍等", latestToast())
-        idleUntil("live session") { Backend.shared().table("vinnoLiveSessions").size() == 1 && session()["open"].asBoolean }
+        val player = live.get().findViewById<StandardGSYVideoPlayer>(R.id.video_view_ul)
+        idleUntil("live video playing") { player.gsyVideoManager.isPlaying }
+        assertTrue(session()["open"].asBoolean)
         assertEquals("US0001", session()["terminalUniqueId"].asString)
         live.destroy()
         idleUntil("session closed") { !session()["open"].asBoolean }

@@ -10,19 +10,19 @@ import cn.brinotor.zzphe.mobile.doctor.ui.MainActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.MainFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.device.Bp6VentilatorEquipmentDialogActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.device.T5VentilatorEquipmentDialogActivity
+import cn.brinotor.zzphe.mobile.doctor.ui.device.T5VentilatorEquipmentDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.BloodAnalyzerDetailDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.ConditionalQueryDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.DiagnoseReportFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.PatientDiagnoseReportDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.TroponinDetailsDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.mission.CurrentTaskFragment
-import cn.brinotor.zzphe.mobile.doctor.ui.device.T5VentilatorEquipmentDialogFragment
 import com.github.mikephil.charting.charts.BarChart
 import com.google.gson.JsonObject
 import org.fusesource.mqtt.client.MQTT
 import org.fusesource.mqtt.client.QoS
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -189,7 +189,6 @@ class VentTest {
             opened.clear()
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
-
 
         /** Binds a device to the first vehicle of the first organisation (豫A12345). */
         fun bindDevice(devName: String, devType: String, devSn: String, netSn: String, brand: String = "") {
