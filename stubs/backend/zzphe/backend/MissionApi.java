@@ -1,6 +1,8 @@
 // Stand-in backend, missions area: vehicle tasks (current, history, status steps, destination, create, cancel),
 // crew and hospital lists, patient records (EMRs) of a task with the edit window, a task's device data and the
 // patient it belongs to, handover sheets with signature images and their PDF.
+// It also stands in for Baidu OCR (oauth/2.0/token, rest/2.0/ocr/v1/idcard), which the app reaches through
+// FlavorConfig.BASE_URL: a token it issued is required, and a non-empty image is "read" as the seed card of that side.
 package zzphe.backend;
 
 import com.google.gson.JsonArray;
@@ -281,6 +283,30 @@ final class MissionApi {
             }
             associate(b, s(body, "taskId"), s(emr, "id"));
             return Backend.ok();
+        });
+
+        // ---- Baidu OCR stand-in: ID-card recognition ----
+        b.open("GET oauth/2.0/token", r -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", "ocr-" + java.util.UUID.randomUUID());
+            token.addProperty("expires_in", 2592000);
+            b.table("ocrTokens").add(token);
+            return token;
+        });
+        b.open("POST rest/2.0/ocr/v1/idcard", r -> {
+            JsonObject out = new JsonObject();
+            java.util.Map<String, String> form = r.form();
+            if (b.find("ocrTokens", "access_token", r.q("access_token")) == null) {
+                out.addProperty("error_code", 110);
+                out.addProperty("error_msg", "Access token invalid or no longer valid");
+            } else if (form.getOrDefault("image", "").isEmpty() || !b.db.getAsJsonObject("ocrIdCards").has(form.getOrDefault("id_card_side", ""))) {
+                out.addProperty("error_code", 216101);
+                out.addProperty("error_msg", "param image or id_card_side not exist");
+            } else {
+                out.addProperty("log_id", b.table("ocrTokens").size());
+                out.add("words_result", b.db.getAsJsonObject("ocrIdCards").get(form.get("id_card_side")).deepCopy());
+            }
+            return out;
         });
 
         // ---- signature images, handover sheets and their PDF ----
