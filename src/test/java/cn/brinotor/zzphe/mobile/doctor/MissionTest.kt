@@ -349,6 +349,39 @@ class MissionTest {
     }
 
     @Test
+    fun aPreHospitalNoticeGoesToTheTaskDestinationHospital() {
+        row("9001").add("returnHospital", JsonParser.parseString("{\"id\":\"31\",\"name\":\"郑州大学第一附属医院\"}"))
+        val (_, _, patients) = openPatients()
+        val form = newPatientForm(patients)
+        form.edit(R.id.et_full_name).setText("孙某")
+        form.tap(R.id.tv_warning)
+        assertEquals(View.VISIBLE, form.view(R.id.iv_warning).visibility)
+        form.tap(R.id.tv_send)
+        idleUntil("saved") { latestToast() == "患者信息添加成功" }
+        assertEquals("31", s(Backend.shared().find("patientRecords", "id", "14"), "hosId"))
+    }
+
+    @Test
+    fun aNoticeOnceStartedCannotBeWithdrawn() {
+        Backend.shared().find("patientRecords", "id", "12").addProperty("isAlarming", true)
+        val (_, _, patients) = openPatients()
+        (patients.view(R.id.recyclerview) as RecyclerView).item(0).findViewById<View>(R.id.ll_item).performClick()
+        val form = patients.child<ForewarningDialogFragment>()
+        idleUntil("record") { form.view(R.id.iv_warning).visibility == View.VISIBLE }
+        form.tap(R.id.tv_warning)
+        assertEquals("已启动预警，无法取消", latestToast())
+        assertEquals(View.VISIBLE, form.view(R.id.iv_warning).visibility)
+    }
+
+    @Test
+    fun theHospitalCentreNeedsADestinationHospital() {
+        val (_, _, patients) = openPatients()
+        val form = newPatientForm(patients)
+        form.tap(R.id.tv_hospital_center)
+        assertEquals("请选选择医院,才能进行医院中心选择", latestToast())
+    }
+
+    @Test
     fun aRecordOfATaskEndedLongAgoCanNoLongerBeChanged() {
         val main = signedIn()
         main.openTab(R.id.rb_tab_mission)
