@@ -431,26 +431,26 @@ class MissionTest {
 
     // ---- helpers ----
 
-    private val opened = mutableListOf<ActivityController<MainActivity>>()
+    private var launched: ActivityController<MainActivity>? = null
 
     /**
-     * launchSignedIn() with location granted (no permission screen first), keeping the activity's controller: after
-     * the test the activity is closed, so it no longer answers the next test's events; it leaves MQTT as when the
-     * screen is shared (serState), else the drop of its session reads as "signed in elsewhere".
+     * As launchSignedIn(), with location granted (no permission screen first), keeping the controller so that the
+     * launcher is closed at the end of this test, while its requests still find the backend state they were made
+     * against; marked as sharing the screen (serState) first, so the end of its MQTT session is not taken for
+     * "signed in elsewhere".
      */
     private fun signedIn(): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val backend = Backend.shared()
-        SpUtil.saveOrUpdate("app_token", backend.newToken(backend.find("users", "username", "doctor01")))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        SpUtil.saveOrUpdate("app_token", Backend.shared().newToken(Backend.shared().find("users", "username", "doctor01")))
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { launched = it }.setup().get()
         idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
         return main
     }
 
     @After
-    fun leave() {
+    fun close() {
         shadowOf(Looper.getMainLooper()).idle()
-        opened.forEach { it.get().serState = true; it.pause().stop().destroy() }
+        launched?.apply { get().serState = true }?.pause()?.stop()?.destroy()
     }
 
     private fun openMissions(): Pair<MainActivity, CurrentTaskFragment> {
