@@ -27,6 +27,10 @@ public class RongIM {
         conversationListBehaviorListener = listener;
     }
 
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return conversationListBehaviorListener;
+    }
+
     /** Starts the activity that handles rong://{package}/conversation/{type}?targetId=..&title=.. */
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()

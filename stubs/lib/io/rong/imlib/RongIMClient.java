@@ -1,10 +1,14 @@
-// Stand-in for RongCloud IMLib's RongIMClient: no cloud; connect always succeeds, sent messages reach the receive listener in this process, unread counts live in memory. Callbacks run on the main thread.
+// Stand-in for RongCloud IMLib's RongIMClient: no cloud; connect always succeeds, sent messages reach the receive listener in this process, unread counts and the conversations (latest message of each) live in memory. Callbacks run on the main thread.
 package io.rong.imlib;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.rong.imlib.model.Conversation;
@@ -17,6 +21,7 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveMessageListener;
     private String currentUserId;
     private final Map<String, Integer> unread = new HashMap<>();
+    private final Map<String, Message> conversations = new LinkedHashMap<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -51,6 +56,8 @@ public class RongIMClient {
             }
             String key = key(message.getConversationType(), message.getTargetId());
             unread.put(key, unread.containsKey(key) ? unread.get(key) + 1 : 1);
+            conversations.remove(key);
+            conversations.put(key, message);
             if (receiveMessageListener != null) {
                 receiveMessageListener.onReceived(message, 0);
             }
@@ -83,7 +90,15 @@ public class RongIMClient {
 
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         unread.remove(key(type, targetId));
+        conversations.remove(key(type, targetId));
         MAIN.post(() -> callback.onSuccess(true));
+    }
+
+    /** The latest message of each conversation, latest first (what the conversation list shows). */
+    public List<Message> conversations() {
+        List<Message> latest = new ArrayList<>(conversations.values());
+        Collections.reverse(latest);
+        return latest;
     }
 
     private static String key(Conversation.ConversationType type, String targetId) {

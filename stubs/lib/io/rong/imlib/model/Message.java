@@ -8,6 +8,7 @@ public class Message {
     private final Conversation.ConversationType conversationType;
     private final MessageContent content;
     private final String objectName;
+    private final long sentTime = System.currentTimeMillis();
 
     private Message(String targetId, Conversation.ConversationType conversationType, MessageContent content) {
         this.targetId = targetId;
@@ -30,6 +31,10 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
+    }
+
+    public long getSentTime() {
+        return sentTime;
     }
 
     public String getObjectName() {

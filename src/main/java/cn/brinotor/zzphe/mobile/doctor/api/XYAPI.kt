@@ -418,6 +418,7 @@ interface XYAPI {
     ): Observable<RyReBean>
 
     @POST(RONG_ADD_PER)
+    @JvmSuppressWildcards
     fun RongAdd(
         @Body rongAddBodies: List<RongAddBody>,
         @Query("groupId") groupId: String,
