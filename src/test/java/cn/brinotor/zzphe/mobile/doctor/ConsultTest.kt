@@ -32,7 +32,6 @@ import org.fusesource.mqtt.client.MQTT
 import org.fusesource.mqtt.client.QoS
 import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,10 +46,6 @@ class ConsultTest {
     private val opened = mutableListOf<Activity>()
     private val remote = mutableListOf<Pair<String, String>>()
 
-    /** ButterKnife ignores clicks until its re-enable post runs: a post dropped with the last test's looper would mute it. */
-    @Before
-    fun clicksEnabled() = ReflectionHelpers.setStaticField(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true)
-
     /** Closes what the test opened; the broker connection is closed as when sharing the screen, so it is not taken for a sign-in elsewhere (which signs out the next test). */
     @After
     fun tearDown() {
@@ -64,10 +59,13 @@ class ConsultTest {
     @Test
     fun g1VehicleRoomsAreListedSearchedAndOneIsJoined() {
         val main = signedIn()
-        val list = openConsultations(main).page<ConsultationsListFragment>()
+        val dialog = openConsultations(main)
+        val list = dialog.page<ConsultationsListFragment>()
         val rooms = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         idleUntil("vehicle rooms") { rooms.childCount == 2 }
         assertEquals(listOf("豫A12345急救车会诊室", "豫A67890急救车会诊室"), rooms.texts(R.id.tv_room_name))
+        val orgRooms = dialog.page<ConsultationsRoomListFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil("consultation-room rooms") { orgRooms.texts(R.id.tv_room_name) == listOf("胸痛中心会诊室", "卒中中心会诊室") }
         list.requireView().findViewById<View>(R.id.rb_status2).performClick()
         idleUntil("in session") { rooms.childCount == 1 }
         assertEquals(listOf("会诊中"), rooms.texts(R.id.tv_status))
