@@ -1,6 +1,5 @@
 package cn.brinotor.zzphe.mobile.doctor
 
-import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -54,7 +53,6 @@ class ConsultTest {
         opened.reversed().filter { !it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
     }
 
-    // ---- G1 ----
 
     @Test
     fun g1VehicleRoomsAreListedSearchedAndOneIsJoined() {
@@ -101,7 +99,6 @@ class ConsultTest {
         assertTrue(call.getBooleanExtra(CallActivity.EXTRA_ONLY_PUBLISH_AUDIO, false))
     }
 
-    // ---- G2 ----
 
     @Test
     fun g2AdHocConsultationWithAChosenDoctorIsCreatedJoinedAndListedAsMine() {
@@ -137,7 +134,6 @@ class ConsultTest {
         assertEquals(before, Backend.shared().served("POST zzphe-service-rongcloud/createTemporaryClinic").size)
     }
 
-    // ---- G3 ----
 
     @Test
     fun g3OnTheCallScreenTheDoctorSwitchesCameraMutesInvitesMinimisesAndHangsUp() {
@@ -169,7 +165,6 @@ class ConsultTest {
         assertNull(RCRTCEngine.getInstance().room)
     }
 
-    // ---- G4 ----
 
     @Test
     fun g4ADoctorWatchesALiveClassAndChatsInTheRoom() {
@@ -210,7 +205,6 @@ class ConsultTest {
         assertEquals("请输入消息内容", latestToast())
     }
 
-    // ---- G5 ----
 
     @Test
     fun g5AnInvitationFromTheBrokerIsShownAndAcceptingJoinsTheRoom() {
@@ -234,7 +228,6 @@ class ConsultTest {
     }
 
 
-    // ---- I1 ----
 
     @Test
     fun i1TheConversationListShowsAGroupChatWhichIsPinnedAndThenPlaysItsVoiceMessages() {
@@ -274,7 +267,6 @@ class ConsultTest {
         idleUntil("deleted") { conversations(main).let { l -> l !== list && (0 until l.adapter.count).none { l.adapter.getItem(it) == "g2001" } } }
     }
 
-    // ---- I2 ----
 
     @Test
     fun i2TheDirectoryCountsGroupsAndMembersSearchesAndOpensAPrivateChat() {
@@ -292,7 +284,6 @@ class ConsultTest {
         assertEquals("ry5106", uri.getQueryParameter("targetId"))
     }
 
-    // ---- I3 ----
 
     @Test
     fun i3PushToTalkSendsAVoiceMessageToTheGroup() {
@@ -306,7 +297,6 @@ class ConsultTest {
         idleUntil("voice message sent") { badge.text.toString() == (before + 1).toString() && badge.visibility == View.VISIBLE }
     }
 
-    // ---- I4 ----
 
     @Test
     fun i4GroupMembersAreListedAndTheGroupIsRenamedJoinedByAContactAndLeft() {
@@ -408,10 +398,8 @@ class ConsultTest {
         remote += room to user
     }
 
-    private fun grantCallPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH)
+    private fun grantCallPermissions() = shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(*ReflectionHelpers.getStaticField<Array<String>>(CallActivity::class.java, "MANDATORY_PERMISSIONS"))
 
     /** Home tab → 远程会诊: the consultation dialog with its pages. */
     private fun openConsultations(main: MainActivity): Fragment {
