@@ -42,6 +42,7 @@ import zzphe.backend.Backend
 
 @RunWith(AppTestRunner::class)
 class ConsultTest {
+    private val LIVE_CLASS = "{\"clinicId\":6,\"clinicName\":\"心肺复苏远程示教\",\"userName\":\"孙医生\",\"imageUrl\":\"\",\"masterUserRyId\":\"ry5106\",\"isStream\":false}"
     private val opened = mutableListOf<Activity>()
     private val remote = mutableListOf<Pair<String, String>>()
 
@@ -207,20 +208,24 @@ class ConsultTest {
 
 
     @Test
-    fun g5AnInvitationFromTheBrokerIsShownAndAcceptingJoinsTheRoom() {
+    fun g5AnInvitationFromTheBrokerIsShownAcceptingJoinsTheRoomAndNoneShowsDuringACall() {
         val main = signedIn()
         val invitation = invite("{\"clinicId\":1,\"clinicName\":\"豫A12345急救车会诊室\",\"userName\":\"王医生\",\"imageUrl\":\"\",\"masterUserRyId\":\"ry5103\",\"isStream\":true}")
         assertEquals("王医生", invitation.findViewById<TextView>(R.id.tv_us_name).text.toString())
         assertEquals("豫A12345急救车会诊室", invitation.findViewById<TextView>(R.id.tv_room_name).text.toString())
         invitation.findViewById<View>(R.id.tv_ck_on).performClick()
         idleUntil("invitation closed") { !invitation.isAttachedToWindow }
-        assertEquals("1", started(main, CallActivity::class.java).getStringExtra(CallActivity.EXTRA_ROOMID))
+        val intent = started(main, CallActivity::class.java)
+        assertEquals("1", intent.getStringExtra(CallActivity.EXTRA_ROOMID))
+        grantCallPermissions()
+        launch(CallActivity::class.java, intent)
+        assertThrows(AssertionError::class.java) { invite(LIVE_CLASS, 3) } // none shown during a call
     }
 
     @Test
     fun aLiveClassInvitationOpensTheClassroom() {
         val main = signedIn()
-        val invitation = invite("{\"clinicId\":6,\"clinicName\":\"心肺复苏远程示教\",\"userName\":\"孙医生\",\"imageUrl\":\"\",\"masterUserRyId\":\"ry5106\",\"isStream\":false}")
+        val invitation = invite(LIVE_CLASS)
         invitation.findViewById<View>(R.id.tv_ck_on).performClick()
         val intent = started(main, LiveCallActivity::class.java)
         assertEquals("6", intent.getStringExtra("roomId"))
@@ -444,14 +449,14 @@ class ConsultTest {
     }
 
     /** Publishes the invitation on the user's RongCloud topic until the app shows it (the app subscribes after sign-in). */
-    private fun invite(json: String): View {
+    private fun invite(json: String, tries: Int = 20): View {
         ShadowSettings.setCanDrawOverlays(true)
         val ringtone = org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
         ShadowMediaPlayer.addMediaInfo(ringtone, ShadowMediaPlayer.MediaInfo(1000, 0))
         val mqtt = MQTT().apply { setHost("127.0.0.1", Backend.shared().mqttPort) }.blockingConnection()
         mqtt.connect()
         try {
-            repeat(20) {
+            repeat(tries) {
                 mqtt.publish("/zzphe/rongcloud/account/5101/data", json.toByteArray(), QoS.AT_LEAST_ONCE, false)
                 try {
                     idleUntil("invitation", 1000) { windows().any { it.javaClass.simpleName == "InvitationView" } }
