@@ -54,7 +54,6 @@ class ConsultTest {
         opened.reversed().filter { !it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
     }
 
-
     @Test
     fun g1VehicleRoomsAreListedSearchedAndOneIsJoined() {
         val main = signedIn()
@@ -100,7 +99,6 @@ class ConsultTest {
         assertTrue(call.getBooleanExtra(CallActivity.EXTRA_ONLY_PUBLISH_AUDIO, false))
     }
 
-
     @Test
     fun g2AdHocConsultationWithAChosenDoctorIsCreatedJoinedAndListedAsMine() {
         val main = signedIn()
@@ -135,7 +133,6 @@ class ConsultTest {
         assertEquals(before, Backend.shared().served("POST zzphe-service-rongcloud/createTemporaryClinic").size)
     }
 
-
     @Test
     fun g3OnTheCallScreenTheDoctorSwitchesCameraMutesInvitesMinimisesAndHangsUp() {
         join("1", "ry5103")
@@ -165,7 +162,6 @@ class ConsultTest {
         idleUntil("hung up") { call.isFinishing }
         assertNull(RCRTCEngine.getInstance().room)
     }
-
 
     @Test
     fun g4ADoctorWatchesALiveClassAndChatsInTheRoom() {
@@ -206,7 +202,6 @@ class ConsultTest {
         assertEquals("请输入消息内容", latestToast())
     }
 
-
     @Test
     fun g5AnInvitationFromTheBrokerIsShownAcceptingJoinsTheRoomAndNoneShowsDuringACall() {
         val main = signedIn()
@@ -231,8 +226,6 @@ class ConsultTest {
         assertEquals("6", intent.getStringExtra("roomId"))
         assertEquals("ry5106", intent.getStringExtra("ryId"))
     }
-
-
 
     @Test
     fun i1TheConversationListShowsAGroupChatWhichIsPinnedAndThenPlaysItsVoiceMessages() {
@@ -272,7 +265,6 @@ class ConsultTest {
         idleUntil("deleted") { conversations(main).let { l -> l !== list && (0 until l.adapter.count).none { l.adapter.getItem(it) == "g2001" } } }
     }
 
-
     @Test
     fun i2TheDirectoryCountsGroupsAndMembersSearchesAndOpensAPrivateChat() {
         val main = signedIn()
@@ -289,7 +281,6 @@ class ConsultTest {
         assertEquals("ry5106", uri.getQueryParameter("targetId"))
     }
 
-
     @Test
     fun i3PushToTalkSendsAVoiceMessageToTheGroup() {
         val main = signedIn()
@@ -301,7 +292,6 @@ class ConsultTest {
         chat.onKeyDown(300, KeyEvent(KeyEvent.ACTION_DOWN, 300))
         idleUntil("voice message sent") { badge.text.toString() == (before + 1).toString() && badge.visibility == View.VISIBLE }
     }
-
 
     @Test
     fun i4GroupMembersAreListedAndTheGroupIsRenamedJoinedByAContactAndLeft() {
