@@ -14,7 +14,8 @@ import cn.jpush.android.api.NotificationMessage;
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
+        String action = JPushInterface.ACTION_RECEIVE_MESSAGE.equals(intent.getAction())
+                ? intent.getStringExtra(JPushInterface.EXTRA_TYPE) : intent.getAction();
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {
             CustomMessage message = new CustomMessage();
             message.messageId = intent.getStringExtra(JPushInterface.EXTRA_MSG_ID);

@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
     // 心电数据粘连时的分隔主题
     val ecgTheme = "/zzphe/devices/ecg/"
 
-    private var mqttConnection: CallbackConnection? = null
+    var mqttConnection: CallbackConnection? = null
 
     // 推送消息 id -> 会诊房间号
     private val jpushRooms = HashMap<String, String>()
@@ -203,8 +203,9 @@ class MainActivity : BaseActivity() {
 
     @Receive("MQTT_DIS")
     fun mqDis() {
-        mqttConnection?.disconnect(MainActivityMqDisClosure())
-        mqttConnection = null
+        val connection = mqttConnection
+        mqttConnection = null // 自己断开的连接不算被挤下线
+        connection?.disconnect(MainActivityMqDisClosure())
     }
 
     /** 分享屏幕的开关 */

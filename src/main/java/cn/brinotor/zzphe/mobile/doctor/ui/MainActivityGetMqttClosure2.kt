@@ -28,7 +28,7 @@ class MainActivityGetMqttClosure2(override val activity: MainActivity) : Listene
 
     // 断开连接
     override fun onDisconnected() {
-        if (!activity.serState) {
+        if (!activity.serState && activity.mqttConnection != null) {
             L.e("MQTT连接断开》》", "连接断开")
             activity.mqDis()
             ToastUtil.show("账号已在其他设备登录，请重新登录！")
