@@ -5,11 +5,12 @@ import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import zzphe.backend.Backend
+import java.lang.reflect.Method
 
 /**
  * Robolectric with the stand-in backend and broker of this JVM started first (the app reads their ports from the
  * settings at start), and the backend's classes shared by every sandbox, so a test sees the state the app changed;
- * every test starts from the seed state.
+ * every test starts from the seed state and its apps are closed after it (TestSupport.closeApps).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
@@ -19,6 +20,12 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun runChild(method: FrameworkMethod, notifier: RunNotifier) {
         Backend.shared().reset()
         super.runChild(method, notifier)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        bootstrappedMethod.declaringClass.classLoader.loadClass("cn.brinotor.zzphe.mobile.doctor.TestSupportKt")
+            .getMethod("closeApps").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =

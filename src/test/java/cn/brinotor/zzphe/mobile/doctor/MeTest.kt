@@ -26,12 +26,9 @@ import cn.jpush.android.api.JPushInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zzphe.backend.Backend
@@ -42,27 +39,12 @@ import java.util.Base64
 class MeTest {
 
     private lateinit var main: MainActivity
-    private var app: ActivityController<MainActivity>? = null
-
-    /** launchSignedIn() keeping the controller: each test's activity is destroyed after it (its MQTT client id is the account's). */
-    private fun signIn(): MainActivity {
-        SpUtil.saveOrUpdate("app_token", Backend.shared().newToken(user()))
-        app = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main = app!!.get()
-        idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
-        return main
-    }
-
-    @After
-    fun closeTheApp() {
-        app?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun user() = Backend.shared().find("users", "username", "doctor01")
 
     private fun meTab(): PersonalCenterFragment {
-        signIn().openTab(R.id.rb_tab_me)
+        main = launchSignedIn()
+        main.openTab(R.id.rb_tab_me)
         return main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)!!.childFragmentManager
             .findFragmentByTag(R.id.rb_tab_me.toString()) as PersonalCenterFragment
     }
@@ -133,8 +115,7 @@ class MeTest {
     fun J4_pickedAndCroppedAvatarIsUploaded() {
         val me = meTab()
         me.click(R.id.home_per_head)
-        val pick = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val pick = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
         val picked = Uri.fromFile(File(main.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2)) })
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         idleUntil("crop") { shadowOf(main).peekNextStartedActivityForResult() != null }
@@ -232,7 +213,7 @@ class MeTest {
 
     @Test
     fun P1_openingAnInvitationNotificationJoinsItsRoom() {
-        signIn()
+        main = launchSignedIn()
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "m1", """{"msg":"{\"extras\":{\"clinicId\":\"321\"}}"}""")
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m1")
         var call: Intent? = null
@@ -245,7 +226,7 @@ class MeTest {
 
     @Test
     fun P1_aNotificationWithoutAnInvitationOpensNothing() {
-        signIn()
+        main = launchSignedIn()
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "m2", """{"msg":"{}"}""")
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m2")
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m3")

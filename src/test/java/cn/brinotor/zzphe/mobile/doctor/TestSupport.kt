@@ -11,6 +11,7 @@ import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import zzphe.backend.Backend
 
@@ -28,8 +29,21 @@ fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: (
     }
 }
 
+private val launched = mutableListOf<ActivityController<MainActivity>>()
+
 /** The app's launcher, started as the system would. */
-fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get()
+
+/**
+ * Run by AppTestRunner after each test: the apps it launched are destroyed (alive, one keeps the account's MQTT client
+ * id and the broker's kick-off between it and the next test's app signs that one out), and ButterKnife's clicks are
+ * turned back on (the post that does it dies with the test's looper).
+ */
+fun closeApps() {
+    launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    launched.clear()
+    butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+}
 
 /** The launcher with a doctor signed in (a token from the stand-in backend): the tabs are shown. */
 fun launchSignedIn(username: String = "doctor01"): MainActivity {
