@@ -10,7 +10,7 @@ import java.lang.reflect.Method
 /**
  * Robolectric with the stand-in backend and broker of this JVM started first (the app reads their ports from the
  * settings at start), and the backend's classes shared by every sandbox, so a test sees the state the app changed;
- * every test starts from the seed state and its apps are closed after it (TestSupport.closeApps).
+ * every test starts from the seed state and its apps are closed after it (TestSupport.closeLaunched).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
@@ -24,7 +24,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         bootstrappedMethod.declaringClass.classLoader.loadClass("cn.brinotor.zzphe.mobile.doctor.TestSupportKt")
-            .getMethod("closeApps").invoke(null)
+            .getMethod("closeLaunched").invoke(null)
         super.afterTest(method, bootstrappedMethod)
     }
 

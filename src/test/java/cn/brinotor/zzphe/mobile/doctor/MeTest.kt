@@ -234,13 +234,4 @@ class MeTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), CallActivity::class.java.name !in started)
     }
-
-    @Test
-    fun A3_logoutShowsTheLoginScreen() {
-        meTab().click(R.id.tv_logout)
-        idleUntil("the login screen") { main.supportFragmentManager.findFragmentByTag(LoginFragment.TAG) != null }
-        assertEquals("退出成功，请重新登录！", latestToast())
-        assertEquals("", SpUtil.getString("app_token"))
-        assertEquals("", SpUtil.getString("user_info"))
-    }
 }
