@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_main, fragment, tag)
-                .commitAllowingStateLoss()
+                .commitNowAllowingStateLoss() // 先换下旧页面，它不再收到同一事件
         }
     }
 
