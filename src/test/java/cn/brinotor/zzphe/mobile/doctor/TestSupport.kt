@@ -40,8 +40,8 @@ fun launchMain(): MainActivity {
     return Robolectric.buildActivity(MainActivity::class.java).also { launched = it }.setup().get()
 }
 
-/** Destroys the launcher an earlier test started, so its MQTT session and event bindings end before the next start. */
-private fun closeLaunched() {
+/** Destroys the launcher a test started (AppTestRunner, after each test), so its MQTT session and event bindings end before the next start. */
+fun closeLaunched() {
     val last = launched ?: return
     launched = null
     runCatching { last.pause().stop().destroy() }
