@@ -44,6 +44,7 @@ fun launchMain(): MainActivity {
 fun closeLaunched() {
     val last = launched ?: return
     launched = null
+    last.get().mqDis() // even when a lifecycle step below fails, its MQTT session (the account's client id) ends
     runCatching { last.pause().stop().destroy() }
     Thread.sleep(300)
     shadowOf(Looper.getMainLooper()).idle()
