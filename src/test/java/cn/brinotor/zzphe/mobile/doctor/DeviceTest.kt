@@ -22,6 +22,7 @@ import cn.brinotor.zzphe.mobile.doctor.ui.device.ElectronicMedicalRecordsDialogF
 import cn.brinotor.zzphe.mobile.doctor.ui.device.ScanningDeviceIdDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.device.VehicleInformationDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.ConditionalQueryDialogFragment
+import cn.brinotor.zzphe.mobile.doctor.ui.view.EcgView
 import cn.brinotor.zzphe.mobile.doctor.ui.home.DiagnoseReportDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.DiagnoseReportFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.ECGReportDialogFragment
@@ -170,7 +171,9 @@ class DeviceTest {
         assertEquals("郑州市紧急医疗救援中心", query.text(R.id.tv_institution_name))
         query.tap(R.id.tv_institution_name)
         val orgs = query.child<Fragment>(ConditionalQueryDialogFragment.TAG)
-        orgs.requireView().findViewById<RecyclerView>(R.id.recyclerview).tapItem(1, R.id.ll_item)
+        val orgList = orgs.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        assertEquals(2, orgList.adapter!!.itemCount) // the organisations in use only
+        orgList.tapItem(1, R.id.ll_item)
         idleUntil("the other vehicle's devices") { Backend.shared().served("GET zzphe-service-device/vehicle-device/search").size == 2 }
         settle()
         assertEquals("豫A67890", query.text(R.id.tv_select_vehicle))
@@ -272,6 +275,24 @@ class DeviceTest {
         assertEquals("PI 1.8", ecg.text(R.id.tv_pi_price))
     }
 
+    @Test
+    fun d2_liveWavesAndBloodPressureComeAsTheirOwnMessages() {
+        val query = query(R.id.ll_ecg_guardianship)
+        query.tap(R.id.bt_real_time_view)
+        val ecg = open(EcgMindaryActivity::class.java, started())
+        val waves = (0..2).map { n ->
+            val leads = listOf("I", "II", "III").joinToString(",") { """{"heartLead":"$it","wave":"${(0..24).joinToString("^") { i -> "${(i * 37 + n * 11) % 600 - 300}" }}","waveType":"ECG","sampleRate":"250"}""" }
+            """{"dataType":"ecg","deviceNo":"NECG12345","msgTime":"2024-05-20 08:31:0$n","heartWaveformList":[$leads]}"""
+        }
+        val pressure = """{"dataType":"ecg","deviceNo":"NECG12345","msgTime":"20240520083105","observation":{"nibpSystolic":"128","nibpDiastolic":"84","nibpMean":"99"}}"""
+        val leadI = ecg.findViewById<EcgView>(R.id.chart_ecg_one)
+        publishUntil("waves and blood pressure", "/devices/ecg/NECG12345/data", *waves.toTypedArray(), pressure) {
+            ecg.text(R.id.tv_high_blood_pressure_values) == "128" && ReflectionHelpers.getField<List<*>>(leadI, "mListPoint").isNotEmpty()
+        }
+        assertEquals("84", ecg.text(R.id.tv_low_blood_pressure_values))
+        assertEquals("08:31", ecg.text(R.id.tv_blood_pressure_collection_time))
+    }
+
     // ---- D3 a device's records and ECG playback
 
     @Test
@@ -365,5 +386,18 @@ class DeviceTest {
         list.performItemClick(null, 1, 1)
         idleUntil("no position") { card.text(R.id.tv_car_state) == "离线 / 0KM/H" }
         assertEquals("暂无地址", card.text(R.id.tv_car_adderss))
+    }
+
+    @Test
+    fun d20_theOnlineVehiclesAreFilteredByWhatIsTyped() {
+        val tab = devices()
+        tab.tap(R.id.ll_vehicle_information)
+        val card = tab.child<VehicleInformationDialogFragment>(DeviceFragment.TAG)
+        card.tap(R.id.tv_address_name)
+        val list = card.requireView().findViewById<ListView>(R.id.list_car_lis)
+        idleUntil("online vehicles") { list.adapter.count == 2 }
+        card.requireView().findViewById<EditText>(R.id.tv_address_name).setText("a678")
+        assertEquals(1, list.adapter.count)
+        assertEquals("豫A67890", list.adapter.getView(0, null, list).findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }
