@@ -30,9 +30,7 @@ import java.net.URLDecoder
 import org.fusesource.mqtt.client.MQTT
 import org.fusesource.mqtt.client.QoS
 import androidx.test.platform.app.InstrumentationRegistry
-import butterknife.internal.DebouncingOnClickListener
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,8 +50,8 @@ class DeviceTest {
     private val opened = mutableListOf<Activity>()
 
     /**
-     * Closes what the test opened. The next test's broker connection has the same client id; the closed one's
-     * disconnect must not be taken as "signed in elsewhere" (which would sign the next test out).
+     * Closes what the test opened. The next test's broker connection has the same client id: this one's end must not
+     * be taken for "signed in elsewhere", which would sign the next test out while it starts.
      */
     @After
     fun close() = opened.reversed().filter { !it.isDestroyed }.forEach {
@@ -77,9 +75,6 @@ class DeviceTest {
         requireView().findViewById<View>(id).performClick()
     }
 
-    /** ButterKnife re-enables clicks by a post that an earlier test's end dropped. */
-    @Before
-    fun clicksEnabled() = ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
