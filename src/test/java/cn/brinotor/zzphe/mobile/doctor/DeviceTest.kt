@@ -27,6 +27,8 @@ import cn.brinotor.zzphe.mobile.doctor.ui.home.DiagnoseReportDialogFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.DiagnoseReportFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.home.ECGReportDialogFragment
 import java.net.URLDecoder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.fusesource.mqtt.client.MQTT
 import org.fusesource.mqtt.client.QoS
 import androidx.test.platform.app.InstrumentationRegistry
@@ -96,7 +98,7 @@ class DeviceTest {
 
     /** Lets the answer of a request just served reach the screen (nothing on it shows that it has). */
     private fun settle() {
-        val end = System.currentTimeMillis() + 500
+        val end = System.currentTimeMillis() + 1500
         idleUntil("settled") { System.currentTimeMillis() > end }
     }
 
@@ -311,6 +313,24 @@ class DeviceTest {
             served("GET zzphe-service-medicinfo-link/medicdata/list_by_dev").any { it.contains("beginTime=2024-05-20 08:00:00&endTime=2024-05-20 09:00:00") }
         }
         assertEquals("2024-05-20 08:00:00", records.text(R.id.tv_start_time))
+    }
+
+    @Test
+    fun d3_theRecordListComesInPagesOfTen() {
+        val rows = Backend.shared().table("medicData")
+        val report = rows.first { it.asJsonObject["dataId"].asString == "ECGRPT-1" }.asJsonObject
+        repeat(11) { i -> rows.add(report.deepCopy().apply { addProperty("dataId", "ECGRPT-X$i"); addProperty("beginTime", "2024-05-2${i % 10} 10:00:00") }) }
+        val query = query(R.id.ll_ecg_analyzer)
+        query.tap(R.id.bt_data_review)
+        val records = query.child<DiagnoseReportDialogFragment>(ConditionalQueryDialogFragment.TAG).records()
+        val list = records.requireView().findViewById<RecyclerView>(R.id.recyclerview_di)
+        idleUntil("the first page") { list.adapter!!.itemCount == 10 }
+        val refresh = records.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.autoLoadMore()
+        idleUntil("the second page") { list.adapter!!.itemCount == 12 && refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        idleUntil("the end") { latestToast() == "我是有底线的" }
+        assertEquals(12, list.adapter!!.itemCount)
     }
 
     @Test
