@@ -51,15 +51,9 @@ class DeviceTest {
     private lateinit var main: MainActivity
     private val opened = mutableListOf<Activity>()
 
-    /**
-     * Closes what the test opened. The next test's broker connection has the same client id: this one's end must not
-     * be taken for "signed in elsewhere", which would sign the next test out while it starts.
-     */
+    /** Closes what the test opened, the launcher too (its broker session ends before the next test signs in). */
     @After
-    fun close() = opened.reversed().filter { !it.isDestroyed }.forEach {
-        (it as? MainActivity)?.serState = true
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it)
-    }
+    fun close() = opened.reversed().filter { !it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(cls, intent).setup().get().also { opened += it }
@@ -336,6 +330,8 @@ class DeviceTest {
     @Test
     fun d3_aMonitorRecordPlaysBackItsMinutesFromTheBackend() {
         val query = query(R.id.ll_ecg_guardianship)
+        // the monitor query hides this button (ConditionalQueryDialogFragment.kt:192); it is the Devices tab's only
+        // way to the monitor's records, whose rows open the playback (DiagnoseReportFragment, ECG_GUARDIANSHIP)
         query.tap(R.id.bt_data_review)
         val records = query.child<DiagnoseReportDialogFragment>(ConditionalQueryDialogFragment.TAG)
             .records()
