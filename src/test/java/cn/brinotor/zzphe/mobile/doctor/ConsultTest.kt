@@ -351,17 +351,17 @@ class ConsultTest {
 
     /** Intercom tab → 对讲通讯录 → a fixed or temporary group: its chat screen. */
     private fun openGroupChat(main: MainActivity, name: String): ConversationActivity {
-        idleUntil("groups") { main.text(R.id.tv_fixed_num) != "0" }
-        for (id in listOf(R.id.list_fixed, R.id.list_temp)) {
-            val groups = main.findViewById<ListView>(id)
-            for (i in 0 until groups.adapter.count) {
-                if (groups.adapter.getView(i, null, groups).findViewById<TextView>(R.id.tv_name).text == name) {
-                    groups.performItemClick(null, i, 0)
-                    return launch(ConversationActivity::class.java, started(main, null))
-                }
+        var found: Pair<ListView, Int>? = null
+        idleUntil("group $name") {
+            found = listOf(R.id.list_fixed, R.id.list_temp).map { main.findViewById<ListView>(it) }.firstNotNullOfOrNull { groups ->
+                (0 until (groups.adapter?.count ?: 0)).firstOrNull { i ->
+                    groups.adapter.getView(i, null, groups).findViewById<TextView>(R.id.tv_name).text == name
+                }?.let { groups to it }
             }
+            found != null
         }
-        throw AssertionError("no group $name")
+        found!!.first.performItemClick(null, found!!.second, 0)
+        return launch(ConversationActivity::class.java, started(main, null))
     }
 
     /** The conversation list of the intercom tab's 消息列表 page. */

@@ -47,7 +47,7 @@ fun closeLaunched() {
     last.get().mqDis() // even when a lifecycle step below fails, its MQTT session (the account's client id) ends
     runCatching { last.pause().stop().destroy() }
     Thread.sleep(300)
-    shadowOf(Looper.getMainLooper()).idle()
+    runCatching { shadowOf(Looper.getMainLooper()).idle() } // answers still reaching the closed screens
 }
 
 /** The launcher with a doctor signed in (a token from the stand-in backend): the tabs are shown. */
