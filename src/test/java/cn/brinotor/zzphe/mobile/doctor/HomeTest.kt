@@ -11,10 +11,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.brinotor.zzphe.mobile.doctor.util.AppContext
-import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import cn.brinotor.zzphe.mobile.doctor.ui.MainActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.MainFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.device.CheckOnWorkAttendanceDialogFragment
@@ -51,27 +51,19 @@ import java.time.LocalDate
 @RunWith(AppTestRunner::class)
 class HomeTest {
 
-    private val launched = mutableListOf<ActivityController<*>>()
+    private var scores: ActivityController<InspectActivity>? = null
 
-    /** Activities end with the test, so no answer or timer of theirs reaches the next one. */
     @After
     fun tearDown() {
-        shadowOf(Looper.getMainLooper()).idle()
         AMapLocationClient.setTestLocation(null)
-        launched.reversed().forEach { it.pause().stop().destroy() }
-    }
-
-    /** launchSignedIn(), keeping the activity's controller to end it. */
-    private fun signedIn(): MainActivity {
-        val backend = Backend.shared()
-        SpUtil.saveOrUpdate("app_token", backend.newToken(backend.find("users", "username", "doctor01")))
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get()
-        idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
-        return main
+        scores?.pause()?.stop()?.destroy()
+        // the launcher ends with the test: its late answers and its MQTT disconnect settle before the next start
+        runCatching { closeLaunched() }
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun MainActivity.openScores(): InspectActivity =
-        Robolectric.buildActivity(InspectActivity::class.java, shadowOf(this).nextStartedActivity).also { launched += it }.setup().get()
+        Robolectric.buildActivity(InspectActivity::class.java, shadowOf(this).nextStartedActivity).also { scores = it }.setup().get()
 
     // ---- helpers: the Home tab, its dialogs (children tagged HomeFragment.TAG), views in them, the picker dialog
 
@@ -85,6 +77,7 @@ class HomeTest {
     }
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
     /** A click; then the main looper runs, so ButterKnife's click guard opens again. */
     private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).click()
 
@@ -92,6 +85,7 @@ class HomeTest {
         performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
     private fun Fragment.list(id: Int = R.id.recyclerview) = requireView().findViewById<RecyclerView>(id)
 
     private fun RecyclerView.item(position: Int): View {
@@ -122,7 +116,7 @@ class HomeTest {
     private fun signedInAt(lat: Double, lng: Double, address: String): MainActivity {
         AMapLocationClient.setTestLocation(AMapLocation("test").apply { latitude = lat; longitude = lng; this.address = address })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        return signedIn()
+        return launchSignedIn()
     }
 
     // ---- jobs
@@ -131,7 +125,7 @@ class HomeTest {
     fun b1DashboardShowsTodaysTaskCardCountsIllnessAndMileageAndRefreshes() {
         task("9001").addProperty("assignedTime", today())
         task("8990").addProperty("assignedTime", today())
-        val home = signedIn().home()
+        val home = launchSignedIn().home()
         idleUntil("today's counts") { home.text(R.id.tv_task_today) == "2" }
         assertEquals("2", home.text(R.id.tv_mission_of_the_week))
         assertEquals("2", home.text(R.id.tv_mission_of_the_month))
@@ -180,33 +174,38 @@ class HomeTest {
 
     @Test
     fun b3NoticesPageOpenAndDeleteWhileTheBadgeFollows() {
-        val main = signedIn()
+        val main = launchSignedIn()
         val home = main.home()
         idleUntil("badge") { home.text(R.id.tv_number_news) == "8" }
         main.home().tap(R.id.rl_message)
-        val notices = home.shown<SystemMessageDialogFragment>()
+        val notices = home.shown<DialogFragment>()
         val list = notices.list()
         idleUntil("first page") { list.adapter!!.itemCount == 10 }
         notices.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
         idleUntil("second page") { list.adapter!!.itemCount == 12 }
 
-        // newest first: m12 (read), m11 (unread)
+        // newest first: m12 (read), m11 (unread), m10 (unread)
+        assertEquals(View.VISIBLE, list.item(1).findViewById<View>(R.id.tv_message_status).visibility)
         list.item(1).findViewById<View>(R.id.ll_item).performClick()
-        val detail = notices.shown<Fragment>(SystemMessageDialogFragment.TAG)
-        idleUntil("content") { detail.text(R.id.tv_content).startsWith("") && detail.text(R.id.tv_content).isNotEmpty() }
+        val detail = notices.shown<DialogFragment>(SystemMessageDialogFragment.TAG)
+        assertEquals("急救技能考核通知", detail.text(R.id.tv_title))
+        idleUntil("content") { detail.text(R.id.tv_content) == "急救技能考核通知：请各站点按要求执行，具体事项见附件。" }
         assertTrue(Backend.shared().find("messages", "id", "m11").get("isRead").asBoolean)
+        detail.dismiss()
+        idleUntil("marked read in the list") { list.item(1).findViewById<View>(R.id.tv_message_status).visibility != View.VISIBLE }
 
-        list.item(0).performLongClick()
+        list.item(2).performLongClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        idleUntil("deleted") { Backend.shared().find("messages", "id", "m12") == null }
+        idleUntil("deleted") { Backend.shared().find("messages", "id", "m10") == null }
+        assertEquals("删除成功", latestToast())
 
         notices.dismiss()
-        idleUntil("badge follows") { home.text(R.id.tv_number_news) == "7" }
+        idleUntil("badge follows") { home.text(R.id.tv_number_news) == "6" }
     }
 
     @Test
     fun b4IllnessStatisticsForAPickedDateRange() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_condition_statistics)
         val stats = main.home().shown<Fragment>()
         stats.tap(R.id.tv_start_time); pick(2024, 5, 19)
@@ -220,7 +219,7 @@ class HomeTest {
 
     @Test
     fun b5TaskAndMileageStatisticsByDayAndByMonth() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_statistics_more)
         val more = main.home().shown<Fragment>()
         idleUntil("pages") { more.childFragmentManager.fragments.size == 2 && more.childFragmentManager.fragments.all { it.view != null } }
@@ -240,7 +239,7 @@ class HomeTest {
 
     @Test
     fun b6HospitalBedsForAPickedHospital() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_bed_information)
         val beds = main.home().shown<Fragment>()
         val rows = beds.list()
@@ -258,7 +257,7 @@ class HomeTest {
 
     @Test
     fun b7HealthRecordByNameAndIdNumber() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.ll_health_records)
         val records = main.home().shown<Fragment>()
         records.requireView().findViewById<EditText>(R.id.ed_name).setText("赵建国")
@@ -272,7 +271,7 @@ class HomeTest {
 
     @Test
     fun b8ClinicalScoresMewsGcsIss() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_medical_score)
         val inspect = main.openScores()
         val mews = inspect.tab<InspectFragmentMews>()
@@ -301,7 +300,7 @@ class HomeTest {
 
     @Test
     fun b9TranslatorTakesTheTimesPicked() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_medical_jy)
         val translator = main.home().shown<Fragment>()
         translator.tap(R.id.ll_start_time); pick(2024, 5, 20, 8, 30)
@@ -312,7 +311,7 @@ class HomeTest {
 
     @Test
     fun b11TheTaskCardOpensTheMissionsTab() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.ll_detail)
         val tabs = main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)!!.childFragmentManager
         idleUntil("missions tab") { tabs.findFragmentByTag(R.id.rb_tab_mission.toString())?.isVisible == true }
@@ -324,7 +323,7 @@ class HomeTest {
 
     @Test
     fun anIllnessRangeEndingBeforeItStartsIsRefused() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_condition_statistics)
         val stats = main.home().shown<Fragment>()
         stats.tap(R.id.tv_start_time); pick(2024, 5, 19)
@@ -338,7 +337,7 @@ class HomeTest {
 
     @Test
     fun monthlyStatisticsRefuseAnEndBeforeTheStartAndMoreThanTwelveMonths() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_statistics_more)
         val more = main.home().shown<Fragment>()
         idleUntil("pages") { more.childFragmentManager.fragments.filterIsInstance<StatisticsMonthlyFragment>().firstOrNull()?.view != null }
@@ -356,7 +355,7 @@ class HomeTest {
 
     @Test
     fun anEmptyHealthRecordFieldIsRefusedAndAnUnknownPersonIsNotFound() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.ll_health_records)
         val records = main.home().shown<Fragment>()
         records.tap(R.id.tv_conf)
@@ -373,7 +372,7 @@ class HomeTest {
 
     @Test
     fun aScoreItemCountsOnlyItsLatestChoiceAndResetClearsAll() {
-        val main = signedIn()
+        val main = launchSignedIn()
         main.home().tap(R.id.iv_medical_score)
         val inspect = main.openScores()
         val mews = inspect.tab<InspectFragmentMews>()
@@ -392,7 +391,7 @@ class HomeTest {
 
     @Test
     fun theBadgeHidesOnceNoNoticeIsUnread() {
-        val home = signedIn().home()
+        val home = launchSignedIn().home()
         idleUntil("badge") { home.text(R.id.tv_number_news) == "8" }
         Backend.shared().table("messages").forEach { it.asJsonObject.addProperty("isRead", true) }
         home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()

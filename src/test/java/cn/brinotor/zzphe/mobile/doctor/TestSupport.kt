@@ -41,7 +41,7 @@ fun launchMain(): MainActivity {
 }
 
 /** Destroys the launcher an earlier test started, so its MQTT session and event bindings end before the next start. */
-private fun closeLaunched() {
+fun closeLaunched() {
     val last = launched ?: return
     launched = null
     runCatching { last.pause().stop().destroy() }

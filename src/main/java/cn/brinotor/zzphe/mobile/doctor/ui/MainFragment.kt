@@ -38,8 +38,7 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
         tabSwitcher.init(requireView(), R.id.rb_tab_home, R.id.rb_tab_mission, R.id.rb_tab_device,
             R.id.rb_tab_video, R.id.rb_tab_intercom, R.id.rb_tab_me)
         tabSwitcher.setListener(this)
-        tabSwitcher.checked(R.id.rb_tab_home)
-        showTab(R.id.rb_tab_home)
+        tabSwitcher.checked(R.id.rb_tab_home) // 选中即经监听器 showTab
         reMsgNum()
     }
 
@@ -75,8 +74,7 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
     }
 
     private fun check(id: Int) {
-        tabSwitcher.checked(id)
-        showTab(id)
+        tabSwitcher.checked(id) // 选中即经监听器 showTab
     }
 
     @Receive("BACK_HOME")
