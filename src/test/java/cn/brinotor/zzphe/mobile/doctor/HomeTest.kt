@@ -73,6 +73,7 @@ class HomeTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> Fragment.shown(tag: String = HomeFragment.TAG): T {
         idleUntil("dialog $tag") { childFragmentManager.findFragmentByTag(tag)?.view != null }
+        shadowOf(Looper.getMainLooper()).idle() // its afterCreate, posted
         return childFragmentManager.findFragmentByTag(tag) as T
     }
 
@@ -129,16 +130,17 @@ class HomeTest {
         idleUntil("today's counts") { home.text(R.id.tv_task_today) == "2" }
         assertEquals("2", home.text(R.id.tv_mission_of_the_week))
         assertEquals("2", home.text(R.id.tv_mission_of_the_month))
-        assertEquals("8", home.text(R.id.tv_number_news))
+        idleUntil("unread") { home.text(R.id.tv_number_news) == "8" }
+        idleUntil("route") { home.text(R.id.tv_remaining_kilometers) != "--" }
         assertEquals("郑州市金水区纬五路", home.text(R.id.tv_departure_address))
         assertEquals("郑州市金水区花园路88号", home.text(R.id.tv_admission_address))
-        idleUntil("route") { home.text(R.id.tv_remaining_kilometers) != "--" }
         assertEquals("4.14公里", home.text(R.id.tv_remaining_kilometers))
         assertEquals("6分钟", home.text(R.id.tv_estimated_arrival_time))
         idleUntil("illness pie") { home.text(R.id.tv_pie2) == "1" }
         assertEquals(listOf("0", "1", "1", "1", "0"), PIES.map { home.text(it) })
         assertEquals("33%", home.text(R.id.tv_pie2_proportion))
-        assertEquals("6.07", home.text(R.id.tv_mileage))
+        idleUntil("mileage") { home.text(R.id.tv_mileage) == "6.07" }
+        assertEquals("6.07", home.text(R.id.tv_total_mileage))
 
         task("8988").addProperty("assignedTime", today())
         home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
@@ -151,7 +153,7 @@ class HomeTest {
         val main = signedInAt(34.7466, 113.6401, "郑州市金水区纬五路")
         val home = main.home()
         idleUntil("location") { AppContext.get().getLocation() != null }
-        main.home().tap(R.id.iv_attendance)
+        home.tap(R.id.iv_attendance)
         val dialog = home.shown<CheckOnWorkAttendanceDialogFragment>()
         idleUntil("not punched") { dialog.text(R.id.tv_punch_title) == "上班打卡" }
         dialog.tap(R.id.iv_punch)
@@ -162,7 +164,7 @@ class HomeTest {
         val icon = home.requireView().findViewById<ImageView>(R.id.iv_attendance)
         idleUntil("on duty on the home card") { shadowOf(icon.drawable).createdFromResId == R.mipmap.ic_home_working_status1 }
 
-        main.home().tap(R.id.iv_attendance)
+        home.tap(R.id.iv_attendance)
         val again = home.shown<CheckOnWorkAttendanceDialogFragment>()
         idleUntil("on duty") { again.text(R.id.tv_punch_title) == "下班打卡" }
         again.tap(R.id.iv_punch)
@@ -177,7 +179,7 @@ class HomeTest {
         val main = launchSignedIn()
         val home = main.home()
         idleUntil("badge") { home.text(R.id.tv_number_news) == "8" }
-        main.home().tap(R.id.rl_message)
+        home.tap(R.id.rl_message)
         val notices = home.shown<DialogFragment>()
         val list = notices.list()
         idleUntil("first page") { list.adapter!!.itemCount == 10 }
