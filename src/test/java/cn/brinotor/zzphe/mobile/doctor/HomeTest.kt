@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.brinotor.zzphe.mobile.doctor.util.AppContext
+import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import cn.brinotor.zzphe.mobile.doctor.ui.MainActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.MainFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.device.CheckOnWorkAttendanceDialogFragment
@@ -59,7 +60,7 @@ class HomeTest {
         scores?.pause()?.stop()?.destroy()
         // the launcher ends with the test: its late answers and its MQTT disconnect settle before the next start
         runCatching { closeLaunched() }
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        runCatching { idleUntil("its MQTT listener's sign-out", 3_000) { SpUtil.getString("app_token").isNullOrEmpty() } }
     }
 
     private fun MainActivity.openScores(): InspectActivity =
@@ -198,8 +199,8 @@ class HomeTest {
 
         list.item(2).performLongClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        idleUntil("deleted") { Backend.shared().find("messages", "id", "m10") == null }
-        assertEquals("删除成功", latestToast())
+        idleUntil("deleted") { latestToast() == "删除成功" }
+        assertNull(Backend.shared().find("messages", "id", "m10"))
 
         notices.dismiss()
         idleUntil("badge follows") { home.text(R.id.tv_number_news) == "6" }
