@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.brinotor.zzphe.mobile.doctor.util.AppContext
-import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import cn.brinotor.zzphe.mobile.doctor.ui.MainActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.MainFragment
 import cn.brinotor.zzphe.mobile.doctor.ui.device.CheckOnWorkAttendanceDialogFragment
@@ -58,9 +57,6 @@ class HomeTest {
     fun tearDown() {
         AMapLocationClient.setTestLocation(null)
         scores?.pause()?.stop()?.destroy()
-        // the launcher ends with the test: its late answers and its MQTT disconnect settle before the next start
-        runCatching { closeLaunched() }
-        runCatching { idleUntil("its MQTT listener's sign-out", 3_000) { SpUtil.getString("app_token").isNullOrEmpty() } }
     }
 
     private fun MainActivity.openScores(): InspectActivity =

@@ -38,7 +38,8 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
         tabSwitcher.init(requireView(), R.id.rb_tab_home, R.id.rb_tab_mission, R.id.rb_tab_device,
             R.id.rb_tab_video, R.id.rb_tab_intercom, R.id.rb_tab_me)
         tabSwitcher.setListener(this)
-        tabSwitcher.checked(R.id.rb_tab_home) // 选中即经监听器 showTab
+        tabSwitcher.checked(R.id.rb_tab_home)
+        showTab(R.id.rb_tab_home)
         reMsgNum()
     }
 
@@ -61,7 +62,7 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
         } else {
             transaction.show(fragment)
         }
-        transaction.commitAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
     }
 
     private fun newTab(id: Int): Fragment = when (id) {
@@ -74,7 +75,8 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
     }
 
     private fun check(id: Int) {
-        tabSwitcher.checked(id) // 选中即经监听器 showTab
+        tabSwitcher.checked(id)
+        showTab(id)
     }
 
     @Receive("BACK_HOME")
