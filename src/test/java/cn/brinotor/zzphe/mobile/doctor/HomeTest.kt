@@ -57,6 +57,14 @@ class HomeTest {
     fun tearDown() {
         AMapLocationClient.setTestLocation(null)
         scores?.pause()?.stop()?.destroy()
+        // the task card plans its route once the task's positions arrive: that answer lands before the launcher closes
+        var seen = -1
+        runCatching {
+            idleUntil("task card", 3_000) {
+                val n = Backend.shared().served("GET zzphe-service-position/getEmergencyPosition.json").size
+                (n > 0 && n == seen).also { seen = n; Thread.sleep(150) }
+            }
+        }
     }
 
     private fun MainActivity.openScores(): InspectActivity =
