@@ -188,8 +188,9 @@ class HomeTest {
         val notices = home.shown<DialogFragment>()
         val list = notices.list()
         idleUntil("first page") { list.adapter!!.itemCount == 10 }
-        notices.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
-        idleUntil("second page") { list.adapter!!.itemCount == 12 }
+        val refresh = notices.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        // loading more starts once the first page's refresh has settled
+        idleUntil("second page") { if (list.adapter!!.itemCount == 10) refresh.autoLoadMore(); list.adapter!!.itemCount == 12 }
 
         // newest first: m12 (read), m11 (unread), m10 (unread)
         assertEquals(View.VISIBLE, list.item(1).findViewById<View>(R.id.tv_message_status).visibility)
