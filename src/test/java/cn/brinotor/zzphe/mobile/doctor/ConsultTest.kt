@@ -50,7 +50,6 @@ class ConsultTest {
     @After
     fun tearDown() {
         remote.forEach { RCRTCEngine.remoteLeave(it.first, it.second) }
-        opened.filterIsInstance<MainActivity>().forEach { it.serState = true }
         opened.reversed().filter { !it.isDestroyed }.forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
     }
 
@@ -346,8 +345,6 @@ class ConsultTest {
     }
 
     // ---- helpers ----
-
-    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Intercom tab → 对讲通讯录 → a fixed or temporary group: its chat screen. */
     private fun openGroupChat(main: MainActivity, name: String): ConversationActivity {

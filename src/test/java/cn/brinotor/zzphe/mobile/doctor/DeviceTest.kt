@@ -71,8 +71,6 @@ class DeviceTest {
         requireView().findViewById<View>(id).performClick()
     }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private inline fun <reified T : Fragment> Fragment.child(tag: String): T {
         idleUntil(tag) { (childFragmentManager.findFragmentByTag(tag) as? T)?.view != null }

@@ -82,15 +82,6 @@ class HomeTest {
         return childFragmentManager.findFragmentByTag(tag) as T
     }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-
-    /** A click; then the main looper runs, so ButterKnife's click guard opens again. */
-    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).click()
-
-    private fun View.click() {
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun Fragment.list(id: Int = R.id.recyclerview) = requireView().findViewById<RecyclerView>(id)
 

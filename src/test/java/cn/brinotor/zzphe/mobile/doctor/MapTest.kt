@@ -73,12 +73,6 @@ class MapTest {
     private fun MapFragment.markers(title: String): List<Marker> =
         requireView().findViewById<TextureMapView>(R.id.mMapView).map.mapScreenMarkers.filter { it.title == title }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-    /** Clicks and lets the looper run (ButterKnife ignores a second click until it has). */
-    private fun Fragment.click(id: Int) {
-        requireView().findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
     private fun Fragment.visible(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
 
     private fun MapFragment.tap(title: String, name: String) {
@@ -110,7 +104,7 @@ class MapTest {
         assertEquals(listOf("豫A12345", "豫A00001"), map.markers("Car").map { it.snippet })
         idleUntil("the counts") { map.text(R.id.map_car_offline) == "1" }
         assertEquals(listOf("1", "1"), listOf(map.text(R.id.map_car_cc), map.text(R.id.map_car_zb)))
-        map.click(R.id.ll_sidebar)
+        map.tap(R.id.ll_sidebar)
         assertTrue(map.visible(R.id.le_lay))
         val list = map.requireView().findViewById<RecyclerView>(R.id.recyclerview)
         assertEquals(listOf("豫A12345", "豫A00001"), list.rows(R.id.msg_name))
@@ -133,12 +127,12 @@ class MapTest {
         map.requireView().findViewById<CheckBox>(R.id.carty_online).performClick()
         idleUntil("online vehicles") { map.markers("Car").size == 1 }
         assertEquals("豫A12345", map.markers("Car").single().snippet)
-        map.click(R.id.carty_task_te)
+        map.tap(R.id.carty_task_te)
         idleUntil("task vehicles") { map.markers("Car").isNotEmpty() }
         assertEquals(listOf("豫A12345"), map.markers("Car").map { it.snippet })
-        map.click(R.id.carty_task_te)
+        map.tap(R.id.carty_task_te)
         assertTrue(map.markers("Car").isEmpty())
-        map.click(R.id.ll_sidebar)
+        map.tap(R.id.ll_sidebar)
         assertEquals("暂无车辆列表", latestToast())
     }
 
@@ -152,7 +146,7 @@ class MapTest {
         assertEquals("当前车速：42.5km/h", map.text(R.id.map_carde_speed))
         assertEquals("上线时间：05-20 08:40", map.text(R.id.map_carde_time))
         assertEquals("最后驶出时间：2024-05-20 07:55:00", map.text(R.id.map_carde_endtime))
-        map.click(R.id.map_car_del)
+        map.tap(R.id.map_car_del)
         assertTrue(!map.visible(R.id.re_map_car_layout))
     }
 
@@ -165,7 +159,7 @@ class MapTest {
         idleUntil("the staff panel") { map.visible(R.id.re_map_per_layout) }
         assertEquals(listOf("李护士", "女", "急诊科 | 护士", "13800000002"),
             listOf(R.id.map_per_name, R.id.map_per_sex, R.id.map_per_title, R.id.map_per_phone).map { map.text(it) })
-        map.click(R.id.map_per_call)
+        map.tap(R.id.map_per_call)
         assertEquals("tel:13800000002", started().single().data.toString())
 
         map.requireView().findViewById<CheckBox>(R.id.ck_box_sin).isChecked = true
@@ -173,7 +167,7 @@ class MapTest {
         map.tap("Single", "二七急救站")
         idleUntil("the station panel") { map.text(R.id.map_per_name) == "二七急救站" }
         assertEquals("急救站 | 急救站", map.text(R.id.map_per_title))
-        map.click(R.id.map_per_call)
+        map.tap(R.id.map_per_call)
         assertEquals("人员暂无电话", latestToast())
     }
 
@@ -181,7 +175,7 @@ class MapTest {
     fun e4_intercomWithAVehicleOpensItsConversation() {
         val map = openMap()
         map.tap("Car", "豫A12345")
-        map.click(R.id.map_carde_jq)
+        map.tap(R.id.map_carde_jq)
         val seen = mutableListOf<Intent>()
         idleUntil("the conversation") { seen.addAll(started()); seen.isNotEmpty() }
         val uri = seen.single().data!!
@@ -193,7 +187,7 @@ class MapTest {
     fun aVehicleWithoutIntercomAccountSaysSo() {
         val map = openMap()
         map.tap("Car", "豫A00001")
-        map.click(R.id.map_carde_jq)
+        map.tap(R.id.map_carde_jq)
         idleUntil("refusal") { ShadowToast.showedToast("该车辆暂未绑定集群对讲") }
         assertTrue(started().isEmpty())
     }
@@ -202,10 +196,10 @@ class MapTest {
     fun e5_videoFromTheMapSwitchesToTheVideoTab() {
         val map = openMap()
         map.tap("Car", "豫A00001")
-        map.click(R.id.map_to_video)
+        map.tap(R.id.map_to_video)
         assertEquals("该车辆不在线，暂时无法查看视频", latestToast())
         map.tap("Car", "豫A12345")
-        map.click(R.id.map_to_video)
+        map.tap(R.id.map_to_video)
         idleUntil("the video tab") {
             main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)!!.childFragmentManager.findFragmentByTag(R.id.rb_tab_video.toString()) is VideoFragment
         }
@@ -217,13 +211,13 @@ class MapTest {
         PoiSearch.setPlaces(listOf(PoiItem("p1", LatLonPoint(34.7725, 113.7266), "郑州东站", "郑东新区心怡路"),
             PoiItem("p2", LatLonPoint(34.7461, 113.6584), "郑州站", "二七区二马路")))
         val map = openMap()
-        map.click(R.id.tv_direct_navigation)
+        map.tap(R.id.tv_direct_navigation)
         idleUntil("the search") { map.childFragmentManager.fragments.any { it is MapSearchDialogFragment && it.view != null } }
         var search = map.childFragmentManager.fragments.filterIsInstance<MapSearchDialogFragment>().single()
-        search.click(R.id.bt_search)
+        search.tap(R.id.bt_search)
         assertEquals("请输入您要搜索的地址信息", latestToast())
         search.requireView().findViewById<EditText>(R.id.et_map_search).setText("东站")
-        search.click(R.id.bt_search)
+        search.tap(R.id.bt_search)
         val found = search.requireView().findViewById<RecyclerView>(R.id.search_situation_recyclerview)
         idleUntil("places") { found.adapter!!.itemCount == 1 }
         found.clickRow(0)
@@ -235,13 +229,13 @@ class MapTest {
         idleUntil("navigation") { AMapNavi.getInstance(RuntimeEnvironment.getApplication()).naviType == 1 }
         navigation.pause().stop().destroy()
 
-        search.click(R.id.iv_close)
-        map.click(R.id.tv_direct_navigation)
+        search.tap(R.id.iv_close)
+        map.tap(R.id.tv_direct_navigation)
         idleUntil("the search again") { map.childFragmentManager.fragments.filterIsInstance<MapSearchDialogFragment>().any { it.view != null } }
         search = map.childFragmentManager.fragments.filterIsInstance<MapSearchDialogFragment>().single { it.view != null }
         val history = search.requireView().findViewById<RecyclerView>(R.id.search_record_recyclerview)
         assertEquals(listOf("郑州东站"), history.rows(R.id.tv_title))
-        search.click(R.id.tv_clear_history)
+        search.tap(R.id.tv_clear_history)
         assertEquals(0, history.adapter!!.itemCount)
     }
 
@@ -284,7 +278,7 @@ class MapTest {
 
     /** The hospital-navigation button's menu: 脑卒中, 胸痛, 危重孕妇, 危重新生儿. */
     private fun MapFragment.pickCentre(index: Int) {
-        click(R.id.iv_map_hospital_navigation)
+        tap(R.id.iv_map_hospital_navigation)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         (popup.contentView as LinearLayout).getChildAt(index).performClick()
     }

@@ -50,18 +50,12 @@ class MeTest {
     }
 
     private inline fun <reified T : Fragment> PersonalCenterFragment.open(row: Int): T {
-        click(row)
+        tap(row)
         idleUntil("dialog") { childFragmentManager.fragments.any { it is T && it.view != null } }
         return childFragmentManager.fragments.first { it is T } as T
     }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
     private fun Fragment.type(id: Int, s: String) = requireView().findViewById<EditText>(id).setText(s)
-    // ButterKnife's clicks are debounced until the main looper runs: run it after each click
-    private fun Fragment.click(id: Int) {
-        requireView().findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun J1_profileShowsPostAndTitleNamesFromTheDictionary() {
@@ -81,7 +75,7 @@ class MeTest {
         val dialog = me.open<NameCkDialogFragment>(R.id.tv_per_name)
         assertEquals("张医生", dialog.text(R.id.et_text_name))
         dialog.type(R.id.et_text_name, "王医生")
-        dialog.click(R.id.bt_save)
+        dialog.tap(R.id.bt_save)
         idleUntil("new name shown") { me.text(R.id.tv_pr_name) == "王医生" }
         assertEquals("王医生", user().get("name").asString)
         assertEquals("王医生", AppAccountUtil.getUserInfo().content.data[0].name)
@@ -92,8 +86,8 @@ class MeTest {
     @Test
     fun J2_anEmptyNameIsRefused() {
         val dialog = meTab().open<NameCkDialogFragment>(R.id.tv_per_name)
-        dialog.click(R.id.iv_del)
-        dialog.click(R.id.bt_save)
+        dialog.tap(R.id.iv_del)
+        dialog.tap(R.id.bt_save)
         idleUntil("refusal") { latestToast() == "请输入真实姓名" }
         assertTrue(Backend.shared().served("POST zzphe-service-mgt-user/users/current").isEmpty())
         assertEquals("张医生", user().get("name").asString)
@@ -102,7 +96,7 @@ class MeTest {
     @Test
     fun J3_genderChosenInTheDialogIsSaved() {
         val me = meTab()
-        me.click(R.id.tv_per_gender)
+        me.tap(R.id.tv_per_gender)
         val dialog = ShadowDialog.getLatestDialog() as CustomDialog
         assertTrue(dialog.findViewById<android.widget.CheckBox>(R.id.ck_male).isChecked)
         dialog.findViewById<View>(R.id.ll_female).performClick()
@@ -114,7 +108,7 @@ class MeTest {
     @Test
     fun J4_pickedAndCroppedAvatarIsUploaded() {
         val me = meTab()
-        me.click(R.id.home_per_head)
+        me.tap(R.id.home_per_head)
         val pick = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
         val picked = Uri.fromFile(File(main.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2)) })
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
@@ -137,7 +131,7 @@ class MeTest {
         dialog.type(R.id.et_oldpsd, old)
         dialog.type(R.id.et_newpsd, new)
         dialog.type(R.id.et_confirmpsd, confirm)
-        dialog.click(R.id.bt_save)
+        dialog.tap(R.id.bt_save)
     }
 
     @Test
@@ -171,7 +165,7 @@ class MeTest {
         val dialog = me.open<ExpertiseModificationInterfaceDialogFragment>(R.id.ll_special_skill)
         assertEquals("急诊内科", dialog.text(R.id.et_specialty))
         dialog.type(R.id.et_specialty, " 胸痛救治 ")
-        dialog.click(R.id.bt_save)
+        dialog.tap(R.id.bt_save)
         idleUntil("refreshed profile") { me.text(R.id.tv_per_skill) == "胸痛救治" }
         assertEquals("胸痛救治", user().get("speciality").asString)
         assertEquals("保存成功", latestToast())
@@ -181,7 +175,7 @@ class MeTest {
     fun J6_anEmptySpecialtyIsRefused() {
         val dialog = meTab().open<ExpertiseModificationInterfaceDialogFragment>(R.id.ll_special_skill)
         dialog.type(R.id.et_specialty, "  ")
-        dialog.click(R.id.bt_save)
+        dialog.tap(R.id.bt_save)
         assertEquals("专长为空无法进行保存,请认真填写", latestToast())
         assertEquals("急诊内科", user().get("speciality").asString)
     }

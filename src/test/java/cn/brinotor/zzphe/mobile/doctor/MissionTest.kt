@@ -431,26 +431,10 @@ class MissionTest {
 
     // ---- helpers ----
 
-    private var launched: ActivityController<MainActivity>? = null
-
-    /**
-     * As launchSignedIn(), with location granted (no permission screen first), keeping the controller so that the
-     * launcher is closed at the end of this test, while its requests still find the backend state they were made
-     * against; marked as sharing the screen (serState) first, so the end of its MQTT session is not taken for
-     * "signed in elsewhere".
-     */
+    /** As launchSignedIn(), with location granted (no permission screen first). */
     private fun signedIn(): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        SpUtil.saveOrUpdate("app_token", Backend.shared().newToken(Backend.shared().find("users", "username", "doctor01")))
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { launched = it }.setup().get()
-        idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
-        return main
-    }
-
-    @After
-    fun close() {
-        shadowOf(Looper.getMainLooper()).idle()
-        launched?.apply { get().serState = true }?.pause()?.stop()?.destroy()
+        return launchSignedIn()
     }
 
     private fun openMissions(): Pair<MainActivity, CurrentTaskFragment> {
@@ -512,10 +496,7 @@ class MissionTest {
     }
 
     private fun Fragment.view(id: Int): View = requireView().findViewById(id)
-    private fun Fragment.text(id: Int): String = requireView().findViewById<TextView>(id).text.toString()
     private fun Fragment.edit(id: Int): EditText = requireView().findViewById(id)
-    /** A tap, then the looper runs what it posted (ButterKnife takes the next tap only after that). */
-    private fun Fragment.tap(id: Int) = view(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
 
     /** The item view at a position, after a layout pass. */
     private fun RecyclerView.item(position: Int): View {

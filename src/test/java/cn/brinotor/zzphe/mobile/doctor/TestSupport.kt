@@ -2,7 +2,10 @@ package cn.brinotor.zzphe.mobile.doctor
 
 import android.os.Looper
 import java.time.Duration
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import cn.brinotor.zzphe.mobile.doctor.ui.MainActivity
@@ -73,3 +76,15 @@ fun FragmentActivity.click(id: Int) {
 }
 
 fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+/** Clicks a view, then runs the main looper: ButterKnife takes the next click only once its re-enable post has run. */
+fun View.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun Fragment.tap(id: Int) = requireView().tap(id)
+
+fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -81,11 +81,6 @@ class VehiclesTest {
             .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().single().requireView()
 
     /** Clicks and lets the looper run (ButterKnife ignores a second click until it has). */
-    private fun View.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
     private fun Activity.tap(id: Int) = window.decorView.tap(id)
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -171,10 +171,6 @@ class VentTest {
         assertEquals("单位: ng/L", detail.text(R.id.tv_unit))
     }
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-
     companion object {
         const val BP6 = "38001a000b504e344e393621"
         const val T5 = "500023000e504e344e393620"
