@@ -33,21 +33,6 @@ class AccountTest {
 
     private fun broker() = MQTT().apply { setHost("tcp://127.0.0.1:" + Backend.shared().mqttPort) }
 
-    /** Publishes again and again (the app subscribes once its connection is up) until the condition holds. */
-    private fun publishUntil(topic: String, payload: String, what: String, condition: () -> Boolean) {
-        val connection = broker().blockingConnection()
-        connection.connect()
-        try {
-            idleUntil(what) {
-                connection.publish(topic, payload.toByteArray(), QoS.AT_LEAST_ONCE, false)
-                Thread.sleep(50)
-                condition()
-            }
-        } finally {
-            connection.disconnect()
-        }
-    }
-
     @Test
     fun anotherLoginOfTheAccountDropsTheSessionAndLogsOut() {
         val main = launchSignedIn()
@@ -104,19 +89,19 @@ class AccountTest {
         for ((tag, payload) in payloads) {
             val got = ArrayList<Any>()
             subscriptions.add(Apollo.toFlowable(tag).subscribe { got.add(it) })
-            publishUntil("/devices/android/5101/data", payload, tag) { got.isNotEmpty() }
+            publishUntil(tag, "/devices/android/5101/data", payload) { got.isNotEmpty() }
         }
         // ECG data: several messages stuck together are split by topic and each JSON part is emitted
         val ecg = ArrayList<Any>()
         subscriptions.add(Apollo.toFlowable("MQTT_ECG_DATA").subscribe { ecg.add(it) })
-        publishUntil("/devices/android/5101/data",
-            """/zzphe/devices/ecg/E1/data{"ecg":"1^2"}/zzphe/devices/ecg/E1/data{"ecg":"3^4"}""", "ECG") { ecg.size >= 2 }
+        publishUntil("ECG", "/devices/android/5101/data",
+            """/zzphe/devices/ecg/E1/data{"ecg":"1^2"}/zzphe/devices/ecg/E1/data{"ecg":"3^4"}""") { ecg.size >= 2 }
         assertEquals("""{"ecg":"1^2"}""", ecg[0])
         assertEquals("""{"ecg":"3^4"}""", ecg[1])
         // a ventilator topic a screen asked for: the payload is handed on as it comes
         val vt = ArrayList<Any>()
         subscriptions.add(Apollo.toFlowable("VENTILATOR_DATA_BACK").subscribe { vt.add(it) })
-        publishUntil("/devices/vt/VT01/data", """{"type":"Mn","pPeak":20}""", "ventilator data") {
+        publishUntil("ventilator data", "/devices/vt/VT01/data", """{"type":"Mn","pPeak":20}""") {
             Apollo.emit("MQTT_SETTOP", "/devices/vt/VT01/data")
             vt.isNotEmpty()
         }

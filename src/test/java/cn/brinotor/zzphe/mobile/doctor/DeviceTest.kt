@@ -133,25 +133,6 @@ class DeviceTest {
         listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).tree() } else emptyList()
 
     /** Publishes on the broker until the condition holds (the app subscribes asynchronously). */
-    private fun publishUntil(what: String, topic: String, vararg bodies: String, condition: () -> Boolean) {
-        val mqtt = MQTT()
-        mqtt.setHost("tcp://127.0.0.1:${Backend.shared().mqttPort}")
-        val connection = mqtt.blockingConnection()
-        connection.connect()
-        try {
-            var last = 0L
-            idleUntil(what) {
-                if (System.currentTimeMillis() - last > 300) {
-                    bodies.forEach { connection.publish(topic, it.toByteArray(), QoS.AT_LEAST_ONCE, false) }
-                    last = System.currentTimeMillis()
-                }
-                condition()
-            }
-        } finally {
-            connection.disconnect()
-        }
-    }
-
     // ---- D1 find a device
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import butterknife.internal.DebouncingOnClickListener
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import org.fusesource.mqtt.client.MQTT
+import org.fusesource.mqtt.client.QoS
 import zzphe.backend.Backend
 
 /**
@@ -88,3 +90,24 @@ fun Fragment.tap(id: Int) = requireView().tap(id)
 fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+/**
+ * Publishes the payloads on a topic of the test broker every 200 ms (the app subscribes once its connection is up)
+ * until the condition holds.
+ */
+fun publishUntil(what: String, topic: String, vararg payloads: String, condition: () -> Boolean) {
+    val connection = MQTT().apply { setHost("tcp://127.0.0.1:${Backend.shared().mqttPort}") }.blockingConnection()
+    connection.connect()
+    try {
+        var last = 0L
+        idleUntil(what) {
+            if (System.currentTimeMillis() - last > 200) {
+                payloads.forEach { connection.publish(topic, it.toByteArray(), QoS.AT_LEAST_ONCE, false) }
+                last = System.currentTimeMillis()
+            }
+            condition()
+        }
+    } finally {
+        connection.disconnect()
+    }
+}

@@ -107,22 +107,6 @@ class VehiclesTest {
     }
 
     /** Publishes on the test broker until the screen shows it (the app subscribes on its own time). */
-    private fun publishUntil(topic: String, json: String, shown: () -> Boolean) {
-        val connection = MQTT().apply {
-            setHost("tcp://127.0.0.1:${Backend.shared().mqttPort}")
-            setClientId("vehicles-test")
-        }.blockingConnection().apply { connect() }
-        var last = 0L
-        idleUntil(topic) {
-            if (System.currentTimeMillis() - last > 200) {
-                connection.publish(topic, json.toByteArray(), QoS.AT_MOST_ONCE, false)
-                last = System.currentTimeMillis()
-            }
-            shown()
-        }
-        connection.disconnect()
-    }
-
     private fun served(prefix: String) = Backend.shared().served(prefix)
 
     /** Opens a history screen from the data tab of 豫A12345 and asks for the range; returns the screen. */
@@ -178,17 +162,17 @@ class VehiclesTest {
     @Test
     fun f2_liveOxygenTyresPowerAndCabinAirFromTheBroker() {
         val data = openVehicles().fragment<InternetOfVehiclesDataFragment>()
-        publishUntil("/zzphe/vehicle/VT12345/oxygen", """{"oxygen1":7.25,"oxygen2":14.5}""") { data.text(R.id.tv_surplus_per_a) == "50.0%" }
+        publishUntil("oxygen", "/zzphe/vehicle/VT12345/oxygen", """{"oxygen1":7.25,"oxygen2":14.5}""") { data.text(R.id.tv_surplus_per_a) == "50.0%" }
         assertEquals("7.5", data.text(R.id.tv_surplus_a))
         assertEquals("362 Min", data.text(R.id.tv_surplus_min_a))
         assertEquals("100.0%", data.text(R.id.tv_surplus_per_b))
-        publishUntil("/zzphe/vehicle/VT12345/tp", """{"lf_tirePressure":2.5,"lf_tireTemp":31,"rf_tirePressure":2.4,"rf_tireTemp":30,"lr_tirePressure":2.6,"lr_tireTemp":33,"rr_tirePressure":2.7,"rr_tireTemp":34}""") {
+        publishUntil("tyres", "/zzphe/vehicle/VT12345/tp", """{"lf_tirePressure":2.5,"lf_tireTemp":31,"rf_tirePressure":2.4,"rf_tireTemp":30,"lr_tirePressure":2.6,"lr_tireTemp":33,"rr_tirePressure":2.7,"rr_tireTemp":34}""") {
             data.text(R.id.lt_bar) == "2.5"
         }
         assertEquals(listOf("31", "2.4", "33", "2.7"), listOf(R.id.lt_temp, R.id.rt_bar, R.id.lb_temp, R.id.rb_bar).map { data.text(it) })
-        publishUntil("/zzphe/vehicle/VT12345/ac", """{"acTotalEnergy":1200,"acVoltage":220,"acCurrent":4,"acActivePower":880}""") { data.text(R.id.tv_voltage) == "220" }
+        publishUntil("power", "/zzphe/vehicle/VT12345/ac", """{"acTotalEnergy":1200,"acVoltage":220,"acCurrent":4,"acActivePower":880}""") { data.text(R.id.tv_voltage) == "220" }
         assertEquals(listOf("4", "880"), listOf(R.id.tv_bat, R.id.tv_power).map { data.text(it) })
-        publishUntil("/zzphe/vehicle/VT12345/envQuality", """{"temperature":24.5,"humidity":45.0,"co2":620.0,"pm25":18.0}""") { data.text(R.id.tv_pm25) == "18.0" }
+        publishUntil("cabin air", "/zzphe/vehicle/VT12345/envQuality", """{"temperature":24.5,"humidity":45.0,"co2":620.0,"pm25":18.0}""") { data.text(R.id.tv_pm25) == "18.0" }
         assertEquals(listOf("24.5", "45.0", "620.0"), listOf(R.id.tv_temp, R.id.tv_humidity, R.id.tv_co2).map { data.text(it) })
     }
 

@@ -44,7 +44,7 @@ class VentTest {
         idleUntil("cached Mi") { bp6.text(R.id.tv_mode_text) == "IPPV" }
         assertEquals("500", bp6.text(R.id.tv_tidal_volume))
         assertEquals("14", bp6.text(R.id.tv_breath_rate))
-        publishUntil(BP6, mk(23.5)) { bp6.text(R.id.tv_ppeak) == "23.5" }
+        publishToDevice(BP6, mk(23.5)) { bp6.text(R.id.tv_ppeak) == "23.5" }
         assertEquals("36", bp6.text(R.id.tv_etco2))
     }
 
@@ -52,7 +52,7 @@ class VentTest {
     fun d6_bp6AlarmLimitAbove30WidensThePressureChart() {
         bindDevice("VT", "6000BPlus", BP6, "NVT6KBP01")
         val bp6 = openLive(R.id.ll_breathing_analyzer, Bp6VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
-        publishUntil(BP6, """{"devId":"$BP6","cmdType":"Mj","mjParameter":{"pmax":45,"mvMax":12,"mvMin":3,"apneaTime":20,"etCO2Max":50,"etCO2Min":30}}""") {
+        publishToDevice(BP6, """{"devId":"$BP6","cmdType":"Mj","mjParameter":{"pmax":45,"mvMax":12,"mvMin":3,"apneaTime":20,"etCO2Max":50,"etCO2Min":30}}""") {
             bp6.text(R.id.tv_pmax) == "45"
         }
         assertEquals(60f, bp6.findViewById<BarChart>(R.id.paw_chart).axisLeft.axisMaximum)
@@ -66,7 +66,7 @@ class VentTest {
         val mi = """{"devId":"$BP6","cmdType":"Mi","miParameter":{"userType":2,"respPattern":9,"respPatternDesc":"HFNC","vt":500,"inspTime":10,""" +
                 """"exprtTime":20,"respRate":14,"sighCircle":0,"finsp":30000,"triggerThreshold":2,"peep":5,"pinsp":15,"triggerWindow":25,""" +
                 """"pressureLimit":40,"itesp":"10","co2Module":"1"}}"""
-        publishUntil(BP6, mi) { bp6.text(R.id.tv_mode_text) == "HFNC" }
+        publishToDevice(BP6, mi) { bp6.text(R.id.tv_mode_text) == "HFNC" }
         assertEquals("Finsp", bp6.text(R.id.vt_name))
         assertEquals("30", bp6.text(R.id.tv_tidal_volume))
         assertEquals("L/min", bp6.text(R.id.vt_unit))
@@ -88,9 +88,9 @@ class VentTest {
         idleUntil("cached Mi") { t5.text(R.id.tv_mode) == "V-SIMV" }
         assertEquals("450", t5.text(R.id.tv_tidal_volume))
         idleUntil("EtCO2 module on") { t5.findViewById<View>(R.id.ctco2_chart).visibility == View.VISIBLE }
-        publishUntil(T5, mk(19.5)) { t5.text(R.id.tv_ppeak) == "19.5" }
+        publishToDevice(T5, mk(19.5)) { t5.text(R.id.tv_ppeak) == "19.5" }
         assertEquals("5", t5.text(R.id.tv_peep))
-        publishUntil(T5, """{"devId":"$T5","cmdType":"Mr"}""") { t5.text(R.id.tv_mode) == "NONE" }
+        publishToDevice(T5, """{"devId":"$T5","cmdType":"Mr"}""") { t5.text(R.id.tv_mode) == "NONE" }
         assertEquals("0.0", t5.text(R.id.tv_ppeak))
         assertEquals("呼吸机已关闭", latestToast())
     }
@@ -100,8 +100,8 @@ class VentTest {
         bindDevice("VT", "T5", T5, "NVTT501")
         val t5 = openLive(R.id.ll_breathing_analyzer, T5VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
         val alarms = """{"devId":"$T5","cmdType":"Mo","alarmList":["气道压力高","窒息报警"]}"""
-        publishUntil(T5, alarms) { t5.text(R.id.tv_alarm) == "气道压力高" }
-        publishUntil(T5, alarms) { t5.text(R.id.tv_alarm) == "窒息报警" }
+        publishToDevice(T5, alarms) { t5.text(R.id.tv_alarm) == "气道压力高" }
+        publishToDevice(T5, alarms) { t5.text(R.id.tv_alarm) == "窒息报警" }
     }
 
     @Test
@@ -274,25 +274,8 @@ class VentTest {
         fun mk(ppeak: Double) = """{"devId":"x","cmdType":"Mk","mkParameter":{"ppeak":$ppeak,"pmean":9.0,"peep":5.0,"vti":480.0,""" +
                 """"vitot":7.5,"etco2":36.0,"fio2":45.0,"fsp":18.0}}"""
 
-        /** Publishes the message on the device's topic (every 300 ms, while the app subscribes) until the condition holds. */
-        fun publishUntil(devId: String, json: String, condition: () -> Boolean) {
-            val connection = MQTT().apply {
-                setHost("tcp://127.0.0.1:${Backend.shared().mqttPort}")
-                setClientId("vent-test")
-            }.blockingConnection()
-            connection.connect()
-            try {
-                var last = 0L
-                idleUntil("the device's message shown") {
-                    if (System.currentTimeMillis() - last > 300) {
-                        connection.publish("/devices/vt/$devId/data", json.toByteArray(), QoS.AT_LEAST_ONCE, false)
-                        last = System.currentTimeMillis()
-                    }
-                    condition()
-                }
-            } finally {
-                connection.disconnect()
-            }
-        }
+        /** Publishes the message on the device's topic (while the app subscribes) until the condition holds. */
+        fun publishToDevice(devId: String, json: String, condition: () -> Boolean) =
+            publishUntil("the device's message shown", "/devices/vt/$devId/data", json, condition = condition)
     }
 }
