@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
+import cn.brinotor.zzphe.mobile.doctor.bean.MqttOBean
 import cn.brinotor.zzphe.mobile.doctor.ui.login.LoginFragment
 import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import com.amap.api.location.AMapLocation
@@ -106,5 +107,17 @@ class AccountTest {
             vt.isNotEmpty()
         }
         assertEquals("""{"type":"Mn","pPeak":20}""", vt[0])
+    }
+
+    @Test
+    fun theAppKeepsReceivingPastTheBrokersTwentyMessagesInFlight() {
+        launchSignedIn()
+        val oxygen = ArrayList<MqttOBean>()
+        subscriptions.add(Apollo.toFlowable("MQTT_OX").subscribe { oxygen.add(it as MqttOBean) })
+        publishUntil("subscribed", "/devices/android/5101/data", """{"oxygen1":0}""") { oxygen.isNotEmpty() }
+        val connection = broker().blockingConnection().apply { connect() }
+        (1..30).forEach { connection.publish("/devices/android/5101/data", """{"oxygen1":$it}""".toByteArray(), QoS.AT_LEAST_ONCE, false) }
+        connection.disconnect()
+        idleUntil("the 30th payload") { oxygen.last().oxygen1 == 30.0 }
     }
 }

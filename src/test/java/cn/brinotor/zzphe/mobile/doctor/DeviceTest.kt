@@ -297,8 +297,8 @@ class DeviceTest {
         query.tap(R.id.bt_data_review)
         val records = query.child<DiagnoseReportDialogFragment>(ConditionalQueryDialogFragment.TAG).records()
         val list = records.requireView().findViewById<RecyclerView>(R.id.recyclerview_di)
-        idleUntil("the first page") { list.adapter!!.itemCount == 10 }
         val refresh = records.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        idleUntil("the first page") { list.adapter!!.itemCount == 10 && refresh.state == RefreshState.None }
         refresh.autoLoadMore()
         idleUntil("the second page") { list.adapter!!.itemCount == 12 && refresh.state == RefreshState.None }
         refresh.autoLoadMore()

@@ -34,6 +34,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -139,7 +140,8 @@ class HomeTest {
         assertEquals("6.07", home.text(R.id.tv_total_mileage))
 
         task("8988").addProperty("assignedTime", today())
-        home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+            .apply { idleUntil("the first refresh settled") { state == RefreshState.None } }.autoRefresh()
         idleUntil("refreshed counts") { home.text(R.id.tv_task_today) == "3" }
         idleUntil("refreshed mileage") { home.text(R.id.tv_mileage) == "12.64" }
     }
@@ -393,7 +395,8 @@ class HomeTest {
         val home = launchSignedIn().home()
         idleUntil("badge") { home.text(R.id.tv_number_news) == "8" }
         Backend.shared().table("messages").forEach { it.asJsonObject.addProperty("isRead", true) }
-        home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+            .apply { idleUntil("the first refresh settled") { state == RefreshState.None } }.autoRefresh()
         idleUntil("no badge") { home.requireView().findViewById<View>(R.id.rl_little_red_dot).visibility == View.GONE }
     }
 

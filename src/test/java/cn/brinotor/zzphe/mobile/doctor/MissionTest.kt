@@ -34,6 +34,7 @@ import com.amap.api.services.poisearch.PoiSearch
 import com.google.gson.JsonParser
 import com.iflytek.cloud.SpeechRecognizer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -243,8 +244,9 @@ class MissionTest {
         main.openTab(R.id.rb_tab_mission)
         val history = missions(main).child<TaskRecordFragment>()
         val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        idleUntil("first page") { list.adapter!!.itemCount == 10 }
-        history.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        val refresh = history.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        idleUntil("first page") { list.adapter!!.itemCount == 10 && refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
         idleUntil("second page") { list.adapter!!.itemCount == 12 }
         history.requireView().findViewById<EditText>(R.id.ed_name_task).setText("13900000003")
         history.tap(R.id.tv_ser_sta)
@@ -386,9 +388,10 @@ class MissionTest {
         val main = signedIn()
         main.openTab(R.id.rb_tab_mission)
         val history = missions(main).child<TaskRecordFragment>()
+        val list = history.view(R.id.recyclerview) as RecyclerView
+        idleUntil("first page") { list.adapter!!.itemCount == 10 }
         history.requireView().findViewById<EditText>(R.id.ed_name_task).setText("13900000000")
         history.tap(R.id.tv_ser_sta)
-        val list = history.view(R.id.recyclerview) as RecyclerView
         idleUntil("found") { list.adapter!!.itemCount == 1 }
         list.item(0).performClick()
         val past = history.child<TaskDetailsDialogFragment>().child<CurrentTaskFragment>()

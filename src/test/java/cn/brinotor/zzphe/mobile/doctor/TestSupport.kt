@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.fusesource.mqtt.client.MQTT
 import org.fusesource.mqtt.client.QoS
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import zzphe.backend.Backend
 
 /**
@@ -90,6 +91,10 @@ fun Fragment.tap(id: Int) = requireView().tap(id)
 fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+/** The address a video player was given (the player keeps it to itself). */
+val StandardGSYVideoPlayer.url: String?
+    get() = StandardGSYVideoPlayer::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(this) as String?
 
 /**
  * Publishes the payloads on a topic of the test broker every 200 ms (the app subscribes once its connection is up)

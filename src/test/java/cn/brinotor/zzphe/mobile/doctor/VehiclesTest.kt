@@ -131,9 +131,6 @@ class VehiclesTest {
         return (0 until chart.data.dataSetCount).map { i -> (chart.data.getDataSetByIndex(i) as LineDataSet).values.map { it.y } }
     }
 
-    private val StandardGSYVideoPlayer.url: String?
-        get() = StandardGSYVideoPlayer::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(this) as String?
-
     private fun View.player(id: Int) = findViewById<StandardGSYVideoPlayer>(id)
 
     private fun idleFor(ms: Long) = shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -193,7 +193,7 @@ class MainActivity : BaseActivity() {
 
     @Receive("MQTT_SETTOP")
     fun setTop(topic: String) {
-        mqttConnection?.subscribe(arrayOf(Topic(topic, QoS.AT_LEAST_ONCE)), MainActivitySetTopClosure())
+        mqttConnection?.subscribe(arrayOf(Topic(topic, QoS.AT_MOST_ONCE)), MainActivitySetTopClosure())
     }
 
     @Receive("MQTT_UNTOP")

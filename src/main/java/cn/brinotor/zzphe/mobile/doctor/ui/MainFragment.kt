@@ -28,6 +28,8 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
 
     companion object {
         val TAG: String = MainFragment::class.java.simpleName
+        private val TABS = intArrayOf(R.id.rb_tab_home, R.id.rb_tab_mission, R.id.rb_tab_device,
+            R.id.rb_tab_video, R.id.rb_tab_intercom, R.id.rb_tab_me)
     }
 
     private val tabSwitcher = TabSwitcher()
@@ -35,9 +37,13 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
     override fun getLayoutId(): Int = R.layout.fragment_main
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        tabSwitcher.init(requireView(), R.id.rb_tab_home, R.id.rb_tab_mission, R.id.rb_tab_device,
-            R.id.rb_tab_video, R.id.rb_tab_intercom, R.id.rb_tab_me)
+        tabSwitcher.init(requireView(), *TABS)
         tabSwitcher.setListener(this)
+        val transaction = childFragmentManager.beginTransaction()
+        for (id in TABS) {
+            if (childFragmentManager.findFragmentByTag(id.toString()) == null) transaction.add(R.id.fl_tab_container, newTab(id), id.toString())
+        }
+        transaction.commitNowAllowingStateLoss()
         tabSwitcher.checked(R.id.rb_tab_home)
         showTab(R.id.rb_tab_home)
         reMsgNum()
@@ -49,18 +55,11 @@ class MainFragment : BaseFragment(), TabSwitcher.OnTabCheckedChangedListener {
         }
     }
 
-    /** 显示该标签的页面，其余隐藏（页面只创建一次） */
+    /** 显示该标签的页面，其余隐藏（页面在启动时全部创建） */
     private fun showTab(id: Int) {
         val transaction = childFragmentManager.beginTransaction()
         for (fragment in childFragmentManager.fragments) {
-            transaction.hide(fragment)
-        }
-        val tag = id.toString()
-        val fragment = childFragmentManager.findFragmentByTag(tag)
-        if (fragment == null) {
-            transaction.add(R.id.fl_tab_container, newTab(id), tag)
-        } else {
-            transaction.show(fragment)
+            if (fragment.tag == id.toString()) transaction.show(fragment) else transaction.hide(fragment)
         }
         transaction.commitNowAllowingStateLoss()
     }
