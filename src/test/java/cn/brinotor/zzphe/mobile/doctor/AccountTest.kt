@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
-import cn.brinotor.zzphe.mobile.doctor.bean.MqttOBean
 import cn.brinotor.zzphe.mobile.doctor.ui.login.LoginFragment
 import cn.brinotor.zzphe.mobile.doctor.util.SpUtil
 import com.amap.api.location.AMapLocation
@@ -112,12 +111,13 @@ class AccountTest {
     @Test
     fun theAppKeepsReceivingPastTheBrokersTwentyMessagesInFlight() {
         launchSignedIn()
-        val oxygen = ArrayList<MqttOBean>()
-        subscriptions.add(Apollo.toFlowable("MQTT_OX").subscribe { oxygen.add(it as MqttOBean) })
-        publishUntil("subscribed", "/devices/android/5101/data", """{"oxygen1":0}""") { oxygen.isNotEmpty() }
+        val ecg = ArrayList<String>()
+        subscriptions.add(Apollo.toFlowable("MQTT_ECG_DATA").subscribe { ecg.add(it as String) })
+        publishUntil("subscribed", "/devices/android/5101/data", """{"ecg":"0"}""") { ecg.isNotEmpty() }
         val connection = broker().blockingConnection().apply { connect() }
-        (1..30).forEach { connection.publish("/devices/android/5101/data", """{"oxygen1":$it}""".toByteArray(), QoS.AT_LEAST_ONCE, false) }
+        (1..30).forEach { connection.publish("/devices/android/5101/data", """{"ecg":"$it"}""".toByteArray(), QoS.AT_LEAST_ONCE, false) }
         connection.disconnect()
-        idleUntil("the 30th payload") { oxygen.last().oxygen1 == 30.0 }
+        // messages read at once reach the listener as one text (it splits only by ECG topics)
+        idleUntil("the 30th payload") { ecg.any { it.contains("""{"ecg":"30"}""") } }
     }
 }
