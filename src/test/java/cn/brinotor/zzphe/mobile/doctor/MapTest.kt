@@ -26,7 +26,6 @@ import com.amap.api.navi.AMapNavi
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiSearch
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -202,8 +201,7 @@ class MapTest {
         map.tap("Car", "豫A12345")
         map.tap(R.id.map_to_video)
         val video = main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)!!.childFragmentManager.findFragmentByTag(R.id.rb_tab_video.toString()) as VideoFragment
-        val players = listOf(R.id.video_view_one, R.id.video_view_two, R.id.video_view_three, R.id.video_view_four)
-            .map { video.requireView().findViewById<StandardGSYVideoPlayer>(it) }
+        val players = video.requireView().channels()
         idleUntil("the video tab with the vehicle's channels") { !video.isHidden && players[3].url != null }
         assertEquals("市急救中心--豫A12345  (车辆)", video.text(R.id.tv_address_name))
         assertEquals((1..4).map { "rtmp://video.example/live/DVR12345/$it" }, players.map { it.url })

@@ -92,6 +92,9 @@ fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toStr
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+/** The four channel players of a video wall. */
+fun View.channels(): List<StandardGSYVideoPlayer> = listOf(R.id.video_view_one, R.id.video_view_two, R.id.video_view_three, R.id.video_view_four).map { findViewById(it) }
+
 /** The address a video player was given (the player keeps it to itself). */
 val StandardGSYVideoPlayer.url: String?
     get() = StandardGSYVideoPlayer::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(this) as String?

@@ -268,7 +268,7 @@ class VehiclesTest {
         idleUntil("online vehicles") { screen.findViewById<ListView>(R.id.list_car_list).visibility == View.VISIBLE }
         screen.findViewById<ListView>(R.id.list_car_list).performItemClick(null, 0, 0)
         val video = screen.fragment<RealTimeVideoFragment>()
-        val players = listOf(R.id.video_view_one, R.id.video_view_two, R.id.video_view_three, R.id.video_view_four).map { video.player(it) }
+        val players = video.channels()
         idleUntil("channels") { players[3].url != null }
         assertEquals((1..4).map { "rtmp://video.example/live/DVR12345/$it" }, players.map { it.url })
         idleFor(500)
@@ -313,7 +313,7 @@ class VehiclesTest {
         idleUntil("online vehicles and units") { list.visibility == View.VISIBLE }
         assertEquals(3, list.adapter.count)
         list.performItemClick(null, 0, 0)
-        val players = listOf(R.id.video_view_one, R.id.video_view_two, R.id.video_view_three, R.id.video_view_four).map { wall.player(it) }
+        val players = wall.channels()
         idleUntil("channels") { players[3].url != null }
         assertEquals((1..4).map { "rtmp://video.example/live/DVR12345/$it" }, players.map { it.url })
         idleFor(500)
