@@ -2,7 +2,6 @@ package cn.brinotor.zzphe.mobile.doctor
 
 import android.Manifest
 import android.os.Looper
-import android.widget.TextView
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import cn.brinotor.zzphe.mobile.doctor.ui.login.LoginFragment
@@ -38,7 +37,7 @@ class AccountTest {
     fun anotherLoginOfTheAccountDropsTheSessionAndLogsOut() {
         val main = launchSignedIn()
         // the start's loads land first, as a user sees them (the current task's route answer needs its screen)
-        idleUntil("the current task's route") { main.findViewById<TextView>(R.id.tv_remaining_distance).text.endsWith("公里") }
+        idleUntil("the current task's route") { main.text(R.id.tv_remaining_distance).endsWith("公里") }
         // a second client with the app's client id: the broker drops the app's connection
         idleUntil("forced logout") {
             val other = broker().apply { setClientId("android_5101") }.blockingConnection()
