@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -16,13 +15,16 @@ import cn.brinotor.zzphe.mobile.doctor.R
  */
 class SimpleToolBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val ivBack = ImageView(context)
+    private val ivBack = TextView(context)
     val tvCenter = TextView(context)
 
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        ivBack.setImageResource(R.drawable.arrow_left)
+        ivBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_left, 0, 0, 0)
+        ivBack.gravity = Gravity.CENTER_VERTICAL
+        ivBack.text = "返回"
+        ivBack.setPadding(0, 0, 24, 0)
         ivBack.visibility = View.GONE
         tvCenter.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         tvCenter.textSize = 18f
