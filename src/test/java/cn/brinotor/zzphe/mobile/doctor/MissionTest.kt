@@ -412,7 +412,8 @@ class MissionTest {
         val (_, task) = openMissions()
         task.tap(R.id.ll_diagnose_report)
         val reports = task.child<PatientDiagnoseReportDialogFragment>()
-        idleUntil("patient") { reports.text(R.id.tv_patient_name) == "刘某某" }
+        // the patient and the device reports come by two requests
+        idleUntil("patient and reports") { reports.text(R.id.tv_patient_name) == "刘某某" && reports.view(R.id.ll_troponin).visibility == View.VISIBLE }
         assertEquals("P20240520001", reports.text(R.id.tv_serial_number))
         assertEquals(View.VISIBLE, reports.view(R.id.ll_troponin).visibility)
         assertEquals(View.VISIBLE, reports.view(R.id.ll_blood).visibility)

@@ -63,6 +63,8 @@ fun launchSignedIn(username: String = "doctor01"): MainActivity {
     SpUtil.saveOrUpdate("app_token", backend.newToken(backend.find("users", "username", username)))
     val main = launchMain()
     idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
+    // the start's delayed loads run before the test goes on, as a user sees them (the intercom tab reads its top group 1 s after it opens)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     return main
 }
 
