@@ -36,8 +36,7 @@ class AccountTest {
     @Test
     fun anotherLoginOfTheAccountDropsTheSessionAndLogsOut() {
         val main = launchSignedIn()
-        // the start's loads land first, as a user sees them (the current task's route answer needs its screen)
-        idleUntil("the current task's route") { main.text(R.id.tv_remaining_distance).endsWith("公里") }
+        main.awaitStartLoads()
         // a second client with the app's client id: the broker drops the app's connection
         idleUntil("forced logout") {
             val other = broker().apply { setClientId("android_5101") }.blockingConnection()
@@ -52,6 +51,7 @@ class AccountTest {
     @Test
     fun logoutFromTheMeTabReturnsToTheLoginScreen() {
         val main = launchSignedIn()
+        main.awaitStartLoads()
         main.openTab(R.id.rb_tab_me)
         main.click(R.id.tv_logout)
         idleUntil("login screen") { main.supportFragmentManager.findFragmentByTag(LoginFragment.TAG) != null }

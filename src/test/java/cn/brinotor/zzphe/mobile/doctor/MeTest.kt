@@ -127,7 +127,9 @@ class MeTest {
     }
 
     private fun changePassword(old: String, new: String, confirm: String = new) {
-        val dialog = meTab().open<PsdCkDialogFragment>(R.id.tv_per_psd)
+        val me = meTab()
+        main.awaitStartLoads() // a changed password signs out
+        val dialog = me.open<PsdCkDialogFragment>(R.id.tv_per_psd)
         dialog.type(R.id.et_oldpsd, old)
         dialog.type(R.id.et_newpsd, new)
         dialog.type(R.id.et_confirmpsd, confirm)

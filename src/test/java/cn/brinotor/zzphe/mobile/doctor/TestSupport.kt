@@ -68,6 +68,9 @@ fun launchSignedIn(username: String = "doctor01"): MainActivity {
     return main
 }
 
+/** Waits until the start's loads have landed, as a user sees them before leaving (the current task's route answer needs its screen). */
+fun MainActivity.awaitStartLoads() = idleUntil("the current task's route") { text(R.id.tv_remaining_distance).endsWith("公里") }
+
 /** Switches the tab host to a tab (R.id.rb_tab_home, rb_tab_mission, rb_tab_device, rb_tab_video, rb_tab_intercom, rb_tab_me). */
 fun MainActivity.openTab(id: Int) {
     click(id)
