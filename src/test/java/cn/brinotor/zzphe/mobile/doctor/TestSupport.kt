@@ -63,13 +63,17 @@ fun launchSignedIn(username: String = "doctor01"): MainActivity {
     SpUtil.saveOrUpdate("app_token", backend.newToken(backend.find("users", "username", username)))
     val main = launchMain()
     idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)?.view != null }
-    // the start's delayed loads run before the test goes on, as a user sees them (the intercom tab reads its top group 1 s after it opens)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     return main
 }
 
-/** Waits until the start's loads have landed, as a user sees them before leaving (the current task's route answer needs its screen). */
-fun MainActivity.awaitStartLoads() = idleUntil("the current task's route") { text(R.id.tv_remaining_distance).endsWith("公里") }
+/**
+ * Waits until the start's loads have landed, as a user sees them before signing out: the delayed ones (the intercom tab
+ * reads its top group 1 s after it opens) and the current task's route answer, which needs its screen.
+ */
+fun MainActivity.awaitStartLoads() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    idleUntil("the current task's route") { text(R.id.tv_remaining_distance).endsWith("公里") }
+}
 
 /** Switches the tab host to a tab (R.id.rb_tab_home, rb_tab_mission, rb_tab_device, rb_tab_video, rb_tab_intercom, rb_tab_me). */
 fun MainActivity.openTab(id: Int) {
