@@ -172,6 +172,7 @@ import java.util.Objects
 import okhttp3.MultipartBody
 
 import retrofit2.http.Body
+import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -356,10 +357,11 @@ interface XYAPI {
     /**
      * 用户修改密码
      */
+    @FormUrlEncoded
     @POST(CK_PSD)
     fun CkPsd(
-        @Query("newPass") newPass: String,
-        @Query("oldPass") oldPass: String
+        @Field("newPass") newPass: String,
+        @Field("oldPass") oldPass: String
     ): Observable<CkPsdBean>
 
     @POST(GET_TOPPIC)
