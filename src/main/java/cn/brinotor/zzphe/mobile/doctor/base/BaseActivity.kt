@@ -178,8 +178,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     fun disLoad(){
-        if (loadPro!!.isShowing) {
-            loadPro!!.dismiss();
+        if (loadPro?.isShowing == true) {
+            loadPro?.dismiss();
         }
     }
 }
