@@ -223,7 +223,8 @@ class HomeTest {
         val main = launchSignedIn()
         main.home().tap(R.id.iv_statistics_more)
         val more = main.home().shown<Fragment>()
-        idleUntil("pages") { more.childFragmentManager.fragments.size == 2 && more.childFragmentManager.fragments.all { it.view != null } }
+        val pages = { more.childFragmentManager.fragments.filter { it is StatisticsCustomFragment || it is StatisticsMonthlyFragment } }
+        idleUntil("pages") { pages().size == 2 && pages().all { it.view != null } }
         val custom = more.childFragmentManager.fragments.filterIsInstance<StatisticsCustomFragment>()[0]
         custom.tap(R.id.tv_start_time); pick(2024, 5, 19)
         custom.tap(R.id.tv_end_time); pick(2024, 5, 20)

@@ -107,7 +107,9 @@ abstract class BaseDialogFragment : RxDialogFragment(), BackHelper.BackPressable
         super.onViewCreated(view, savedInstanceState)
         mApolloBinder = Apollo.bind(this)
         getRootView().post { afterCreate(savedInstanceState) }
-        isImmersionBarEnabled()
+        if (isImmersionBarEnabled()) {
+            initImmersionBar()
+        }
     }
 
     override fun onResume() {
