@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
+import android.view.KeyEvent
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
@@ -40,7 +41,7 @@ abstract class BaseFullScreenDialogFragment : BaseDialogFragment() {
 
                 // 对讲键，150毫秒内的重复按键不再触发
                 300 -> {
-                    if (System.currentTimeMillis() - intervalTime > 150) {
+                    if (event.action == KeyEvent.ACTION_DOWN && System.currentTimeMillis() - intervalTime > 150) {
                         Apollo.emit("open_talkback")
                         intervalTime = System.currentTimeMillis()
 
