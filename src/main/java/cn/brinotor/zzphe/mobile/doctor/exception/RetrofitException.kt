@@ -69,7 +69,7 @@ class RetrofitException private constructor(message: String?, val url: String?,
 
         fun networkError(exception: IOException): RetrofitException {
             val message = exception.message
-            return RetrofitException(message!!, null, null, Kind.NETWORK, exception)
+            return RetrofitException(message, null, null, Kind.NETWORK, exception)
         }
 
         /**
@@ -77,7 +77,7 @@ class RetrofitException private constructor(message: String?, val url: String?,
          */
         fun unexpectedError(exception: Throwable): RetrofitException {
             val message = exception.message
-            return RetrofitException(message!!, null, null, Kind.UNEXPECTED, exception)
+            return RetrofitException(message, null, null, Kind.UNEXPECTED, exception)
         }
 
         fun apiError(apiError: Any?): RetrofitException {
