@@ -60,7 +60,13 @@ public class OkHTTPManger {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handler.post(() -> {
                     callBack.requestSuccess(result);
                     callBack.onAfter();
