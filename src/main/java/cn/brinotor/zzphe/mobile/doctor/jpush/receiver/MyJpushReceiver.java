@@ -33,7 +33,7 @@ public class MyJpushReceiver extends JPushMessageReceiver {
     public void onMessage(Context context, CustomMessage customMessage) {
 
         String extra = customMessage.extra;
-        Log.e("融云自定义消息", extra);
+        Log.e("融云自定义消息", String.valueOf(extra));
         Log.e("融云自定义消息Id", customMessage.messageId);
 
 
@@ -57,7 +57,13 @@ public class MyJpushReceiver extends JPushMessageReceiver {
 
         if (!TextUtils.isEmpty(extra)) {
             Gson gson = new Gson();
-            RtcInUserBean bean = gson.fromJson(extra, RtcInUserBean.class);
+            RtcInUserBean bean;
+            try {
+                bean = gson.fromJson(extra, RtcInUserBean.class);
+            } catch (Exception e) {
+                Log.e(TAG, "RtcInUserBean parse failed");
+                return;
+            }
 
             String pkgName = RxAppTool.getAppPackageName(context);
 
