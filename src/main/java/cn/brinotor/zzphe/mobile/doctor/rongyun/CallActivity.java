@@ -779,7 +779,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,O
                 @Override
                 public void run() {
                     if (mMembers.size() > 1) {
-                        setWaitingTipsVisiable(true);
+                        setWaitingTipsVisiable(false);
                     }
 
 
@@ -979,16 +979,16 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,O
             if (inputStream.getMediaType() == RCRTCMediaType.VIDEO) {
                 remoteAVStreams.add(inputStream);
             } else if (inputStream.getMediaType() == RCRTCMediaType.AUDIO) {
-                renderViewManager.removeVideoView(remoteUser.getUserId());
                 remoteAudioStream = inputStream;
             }
         }
         if (remoteAVStreams.isEmpty() && remoteAudioStream != null) {
+            renderViewManager.removeVideoView(remoteUser.getUserId());
             remoteAVStreams.add(remoteAudioStream);
         }
         if (remoteAVStreams.size() > 0) {
             for (RCRTCInputStream remoteAVStream : remoteAVStreams) {
-                if (remoteAVStream == null || ((RCRTCVideoInputStream) remoteAVStream).getVideoView() != null) {
+                if (remoteAVStream == null || (remoteAVStream instanceof RCRTCVideoInputStream && ((RCRTCVideoInputStream) remoteAVStream).getVideoView() != null)) {
                     continue;
                 }
                 RomgStreamBean romgStreamBean = new RomgStreamBean();
@@ -1005,7 +1005,9 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,O
                 renderViewManager.userJoin(remoteUser.getUserId(), remoteAVStream.getTag(), userName, "o_camera");
                 RCRTCVideoView remoteSurfaceView = new RCRTCVideoView(this.getApplicationContext());
                 renderViewManager.setVideoView(false, remoteUser.getUserId(), remoteAVStream.getTag(), remoteUser.getUserId(), remoteSurfaceView, "");
-                ((RCRTCVideoInputStream) remoteAVStream).setVideoView(remoteSurfaceView);//渲染流
+                if (remoteAVStream instanceof RCRTCVideoInputStream) {
+                    ((RCRTCVideoInputStream) remoteAVStream).setVideoView(remoteSurfaceView);//渲染流
+                }
             }
         }
     }
