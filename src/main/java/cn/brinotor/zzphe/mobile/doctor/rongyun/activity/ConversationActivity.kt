@@ -171,6 +171,7 @@ class ConversationActivity : BaseActivity(), View.OnClickListener, CompoundButto
                                     happyKe.performClick()
 
                                 } catch (e: Exception) {
+                                    if (childCount > 1) {
                                     val lastView = mList!!.getChildAt(childCount - 2) as RelativeLayout
                                     val ckLay: LinearLayout = lastView.findViewById(R.id.rc_layout)
 
@@ -178,6 +179,7 @@ class ConversationActivity : BaseActivity(), View.OnClickListener, CompoundButto
                                     val happyKe = happyKey.getChildAt(0)
 
                                     happyKe.performClick()
+                                    }
                                 }
 
                             }
