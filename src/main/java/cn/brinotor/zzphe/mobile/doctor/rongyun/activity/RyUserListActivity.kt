@@ -99,7 +99,7 @@ class RyUserListActivity(private val layoutId: Int = R.layout.activity_ryuserlis
     private fun ckName() {
         val intent = Intent(this, CkRyNameActivity::class.java)
         intent.putExtra("name", mTitle)
-        val groupId = mData!!.content.data[0].groupId
+        val groupId = (mData ?: return).content.data[0].groupId
         intent.putExtra("groupId", groupId)
         startActivity(intent)
     }
