@@ -158,7 +158,9 @@ class MainActivity : BaseActivity() {
                     connectRong(bean.content.data[0].accountId.toString())
                 }
             }
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                ToastUtil.showNoNetwork()
+            }
             override fun onComplete() {}
         })
     }
