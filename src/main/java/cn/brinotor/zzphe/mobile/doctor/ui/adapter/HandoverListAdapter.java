@@ -90,6 +90,9 @@ public class HandoverListAdapter extends RecyclerView.Adapter<HandoverListAdapte
                     SpUtil.getString("app_token")).
                     error(R.mipmap.icon_per_head_home).
                     apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.iv);
+        }else{
+            Glide.with(context).clear(holder.iv);
+            holder.iv.setImageResource(R.mipmap.icon_per_head_home);
         }
         if (list.get(position).getPerson().getAgeCode()!=null) {
             switch (list.get(position).getPerson().getAgeCode()) {
