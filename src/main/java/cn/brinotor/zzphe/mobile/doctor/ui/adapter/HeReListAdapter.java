@@ -59,6 +59,7 @@ import java.util.List;
 
         String te = list.get(position).getPerson().getName();
         holder.name.setText(te);
+        holder.sex.setText("");
         if (list.get(position).getPerson()!=null&&list.get(position).getPerson().getGender()!=null&&!list.get(position).getPerson().getGender().equals("null")) {
 
             switch (list.get(position).getPerson().getGender()) {
