@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 import zzphe.backend.Backend
 
 @RunWith(AppTestRunner::class)
@@ -96,6 +97,17 @@ class ConsultTest {
         val call = started(main, CallActivity::class.java)
         assertTrue(call.getBooleanExtra(CallActivity.EXTRA_OBSERVER, false))
         assertTrue(call.getBooleanExtra(CallActivity.EXTRA_ONLY_PUBLISH_AUDIO, false))
+    }
+
+    @Test
+    fun g1WithoutVehicleRoomsTheRoomsAreRequestedOnce() {
+        val clinics = Backend.shared().table("rcClinics")
+        clinics.filter { it.asJsonObject.get("type").asString == "Vehicle" }.forEach { clinics.remove(it) }
+        openConsultations(signedIn())
+        val requests = { Backend.shared().served("GET zzphe-service-rongcloud/getAppClinics?").count { it.contains("type=Vehicle") } }
+        idleUntil("the vehicle rooms") { requests() > 0 }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertEquals(1, requests())
     }
 
     @Test

@@ -108,7 +108,7 @@ class ConsultationsListFragment(private val layoutId: Int = R.layout.fragment_co
                         }
                         serData()
                     } else {
-                        getData()
+                        serData()
                     }
                 } else {
                     ToastUtil.show(tokenResult.msg)
