@@ -48,6 +48,7 @@ class LiveRoomFragment(private val layoutId: Int = R.layout.fragment_consultatio
             @SuppressLint("NotifyDataSetChanged")
             override fun onNext(t: RoomListBean) {
                 list.clear()
+                listAdapter?.notifyDataSetChanged()
                 if (Common.SUCCESS == t.code) {
                     if (t.content.data[0].total!=0){
                         list.addAll(t.content.data[0].list)
