@@ -64,6 +64,9 @@ class RyListDoctorFragment(
                     }
 
                     override fun onError(e: Throwable) {
+                        doc_refreshLayout?.isRefreshing=false
+                        list_doc_contacts?.setEnabled(true)
+                        ToastUtil.showNoNetwork()
                     }
                     override fun onComplete() {
                         doc_refreshLayout.isRefreshing=false
