@@ -290,8 +290,8 @@ class CpapParameterSettingsDialogFragment constructor(
     ) {
         if (myAirwayPressureUpperLimit - 5 > myPositiveAirwayPressure) {
         } else {
-            myPositiveAirwayPressure = myAirwayPressureUpperLimit - 5
-            myInspiratoryPressure = myAirwayPressureUpperLimit - 10
+            myPositiveAirwayPressure = myAirwayPressureUpperLimit - 10
+            myInspiratoryPressure = myAirwayPressureUpperLimit - 5
             requireView().findViewById<TextView>(R.id.tv_positive_airway_pressure).text = myPositiveAirwayPressure.toString()
             requireView().findViewById<TextView>(R.id.tv_inspiratory_pressure_pressure).text = myInspiratoryPressure.toString()
         }
