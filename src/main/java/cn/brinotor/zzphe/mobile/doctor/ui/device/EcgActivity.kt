@@ -52,6 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.ResourceObserver
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 import java.util.Objects
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
@@ -215,18 +216,18 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
      */
     private var longLinksECGData = ArrayList<EcgHeartWaveResult.HeartWaveformListBean>()
 
-    private val cacheDrawECGList1: MutableList<String> = ArrayList()
-    private val cacheDrawECGList2: MutableList<String> = ArrayList()
-    private val cacheDrawECGList3: MutableList<String> = ArrayList()
-    private val cacheDrawECGList4: MutableList<String> = ArrayList()
-    private val cacheDrawECGList5: MutableList<String> = ArrayList()
-    private val cacheDrawECGList6: MutableList<String> = ArrayList()
-    private val cacheDrawECGList7: MutableList<String> = ArrayList()
-    private val cacheDrawECGList8: MutableList<String> = ArrayList()
-    private val cacheDrawECGList9: MutableList<String> = ArrayList()
-    private val cacheDrawECGList10: MutableList<String> = ArrayList()
-    private val cacheDrawECGList11: MutableList<String> = ArrayList()
-    private val cacheDrawECGList12: MutableList<String> = ArrayList()
+    private val cacheDrawECGList1: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList2: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList3: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList4: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList5: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList6: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList7: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList8: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList9: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList10: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList11: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val cacheDrawECGList12: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val cacheDrawBreathingList: MutableList<String> = ArrayList()
     private val cacheBloodOxygenList: MutableList<String> = ArrayList()
 
@@ -540,6 +541,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
                         DateUtil.TimeStamp2date(choiceTime, DateStyle.YYYY_MM_DD_HH_MM_SS.value)
                 if (isPutUpEnd) {
                     //重新回放，清空信息
+                    theInterfaceIsNotClosed = true
                     restart()
                     defaultIsOneSpeed()
                 } else {
@@ -1508,7 +1510,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
             }
         }
         Log.d("cacheRespWave", "---" + cacheDrawBreathingList.size)
-        if (stopRespWave) {
+        if (stopRespWave && cacheDrawBreathingList.isNotEmpty()) {
             stopRespWave = false
             drawRespWave()
         }
@@ -1644,6 +1646,8 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
                 //缓存中仍有数据就继续消耗
                 if (cacheBloodOxygenList.size > 0) {
                     startConsumptionBloodOxygenWaveBuffer()
+                } else {
+                    stopPlethWave = false
                 }
             } catch (e: Exception) {
                 clearBloodOxygenWaveBuffer()
@@ -2090,7 +2094,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
         if (FlavorConfig.DEBUG) {
             Apollo.emit("MQTT_UNTOP", "/zzphe/devices/ecg/$ecgID/data")
         } else {
-            Apollo.emit("MQTT_UNTOP", "/devices/ecg/$ecgID/data")
+            Apollo.emit("MQTT_UNTOP", "/zzphe/devices/ecg/$ecgID/data")
         }
 
         if (connectionFailureDialog != null) {
