@@ -54,6 +54,7 @@ import io.reactivex.observers.ResourceObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.Objects
 import kotlinx.android.synthetic.main.fragment_new_ecg_mindary.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -145,6 +146,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
     private var stopDrawing12 = true
     private var stopRespWave = true
     private var stopPlethWave = true
+    private var plethConsumerRunning = false
 
     /**
      * 血氧波出现无效点位(32767)时绘制的值
@@ -252,6 +254,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
 
         RxTool.delayToDo(3 * 60 * 1000.toLong(), object : OnSimpleListener {
             override fun doSomething() {
+                if (isFinishing || isDestroyed) return
                 clearDataTimer = true
                 resetAllECGView()
                 Thread.sleep(1000)
@@ -437,6 +440,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
                         )
                     )
                     if (isPutUpEnd) {
+                        theInterfaceIsNotClosed = true
                         restart()
                         defaultIsOneSpeed()
                     } else {
@@ -545,7 +549,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
                                 if (whetherToCache) {
                                     reviewTheECGCacheData.add(dataList)
                                 } else {
-                                    GlobalScope.launch {
+                                    GlobalScope.launch(Dispatchers.Main) {
                                         for (i in dataList.indices) {
                                             playbackDataPreparation(dataList[i], i, dataList.size - 1, false)
                                         }
@@ -766,7 +770,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
                     /**
                      * 播放缓存数据
                      */
-                    GlobalScope.launch {
+                    GlobalScope.launch(Dispatchers.Main) {
                         for (i in remove.indices) {
                             playbackDataPreparation(remove[i], i, remove.size - 1, true)
                         }
@@ -1510,7 +1514,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
             }
         }
         Log.d("cacheRespWave", "---" + cacheDrawBreathingList.size)
-        if (stopRespWave) {
+        if (stopRespWave && cacheDrawBreathingList.isNotEmpty()) {
             stopRespWave = false
             drawRespWave()
         }
@@ -1524,7 +1528,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
             if (cacheDrawBreathingList.isNotEmpty()) {
                 var value: Int
                 val Medium = 1500
-                for (i in 0..99) {
+                for (i in 0 until minOf(100, cacheDrawBreathingList.size)) {
                     if (pause) {
                         emitter.onComplete()
                     } else {
@@ -1611,7 +1615,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
                             stopPlethWave = true
                             startConsumptionBloodOxygenWaveBuffer()
                         }
-                    } else {
+                    } else if (!plethConsumerRunning) {
                         stopPlethWave = false
                     }
                 }
@@ -1624,6 +1628,7 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
      */
     private fun startConsumptionBloodOxygenWaveBuffer() {
         Log.d("血氧状态", "----$stopPlethWave")
+        plethConsumerRunning = true
         GlobalScope.launch {
             try {
                 val waveDotPositions =
@@ -1670,10 +1675,13 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
                 cancel()
                 if (cacheBloodOxygenList.size > 0) {
                     startConsumptionBloodOxygenWaveBuffer()
+                } else {
+                    plethConsumerRunning = false
                 }
             } catch (e: Exception) {
                 clearBloodOxygenWaveBuffer()
                 stopPlethWave = false
+                plethConsumerRunning = false
             }
         }
     }
@@ -2118,6 +2126,10 @@ class EcgMindaryActivity(private val layoutId: Int = R.layout.fragment_new_ecg_m
             )
         } else{
             // 测试、正式环境
+            Apollo.emit(
+                "MQTT_UNTOP",
+                "/devices/ecg/${ecgID}/data"
+            )
             Apollo.emit(
                 "MQTT_UNTOP",
                 "/zzphe/devices/ecg/${ecgID}/data"
