@@ -293,10 +293,10 @@ class HomeTest {
 
         inspect.findViewById<View>(R.id.inspect_rbc).performClick()
         val iss = inspect.tab<InspectFragmenIss>()
-        iss.choose(R.id.lss_rec_a, 2) // head: 4
-        iss.choose(R.id.lss_rec_c, 3) // chest: 5
+        iss.choose(R.id.lss_rec_a, 2) // head: 3
+        iss.choose(R.id.lss_rec_c, 3) // chest: 4
         iss.choose(R.id.lss_rec_f, 1) // surface: 2
-        assertEquals("11", iss.text(R.id.tv_lss_fen))
+        assertEquals("29", iss.text(R.id.tv_lss_fen))
         assertEquals("3", iss.text(R.id.tv_nu_ti))
     }
 

@@ -63,7 +63,7 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "6. 喉、咽挫伤 \n" +
                 "7. 颈椎挫伤 \n" +
                 "8. 颈椎或椎板、椎弓跟或关节突脱位或骨折 \n" +
-                "9. >1个椎体的压缩骨折或前缘压缩>10%",false,4))
+                "9. >1个椎体的压缩骨折或前缘压缩>10%",false,3))
         mResA.add(InspectStateBean("1. 昏迷1-6h,伴神经障碍 \n" +
                 "2. 昏迷6-24h \n" +
                 "3. 仅对疼痛刺激有恰当反应 \n" +
@@ -72,12 +72,12 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "6. 颅内血肿<=100ml \n" +
                 "7. 颈椎不完全损坏 \n" +
                 "8. 喉压扎伤 \n" +
-                "9. 颈动脉内膜撕裂，血栓形成伴神经障碍",false,5))
+                "9. 颈动脉内膜撕裂，血栓形成伴神经障碍",false,4))
         mResA.add(InspectStateBean("1. 昏迷伴有不适当的动作 \n" +
                 "2. 昏迷>24h \n" +
                 "3. 干损伤 \n" +
                 "4. 颅内血肿>100ml \n" +
-                "5. 颈4或以下颈髓完全损伤",false,6))
+                "5. 颈4或以下颈髓完全损伤",false,5))
         mResA.add(InspectStateBean("1. 碾压骨折 \n" +
                 "2. 脑干碾压撕裂 \n" +
                 "3. 断头 \n" +
@@ -95,9 +95,9 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "3.巩膜、角膜裂伤", false,2))
 
         mResB.add(InspectStateBean("1.视神经挫伤  \n" +
-                "2.LeFort II型骨折",false,4))
+                "2.LeFort II型骨折",false,3))
 
-        mResB.add(InspectStateBean("1.LeFort III型骨折", false, 5))
+        mResB.add(InspectStateBean("1.LeFort III型骨折", false, 4))
 
         mResC.clear()
         mResC.add(InspectStateBean("1.肋骨骨折   \n" +
@@ -117,7 +117,7 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "5.锁骨下动脉或无名动脉内膜裂伤、血栓形成   \n" +
                 "6.轻度呼入性损伤  \n" +
                 "7.胸椎脱位，椎板、椎弓根或关节突骨折  \n" +
-                "8.椎体压缩骨折>1个椎骨或高度>20%",false,4))
+                "8.椎体压缩骨折>1个椎骨或高度>20%",false,3))
 
         mResC.add(InspectStateBean("1.多叶肺挫伤、裂伤  \n" +
                 "2.纵隔血肿或气肿  \n" +
@@ -129,7 +129,7 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "8.气管撕裂  \n" +
                 "9.主动脉内膜撕裂  \n" +
                 "10.锁骨下动脉或无名动脉重度裂伤  \n" +
-                "11.脊髓不完全损伤综合征",false,5))
+                "11.脊髓不完全损伤综合征",false,4))
 
         mResC.add(InspectStateBean("1.重度动脉裂伤  \n" +
                 "2.心脏裂伤  \n" +
@@ -137,7 +137,7 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "4.连枷胸、吸入烧伤需机械通气  \n" +
                 "5.喉、气管分离  \n" +
                 "6.多叶肺撕裂伤伴张力性气胸，纵隔积血、积气或血胸>=1000ML   \n" +
-                "7.脊髓裂伤或完全损伤",false,6))
+                "7.脊髓裂伤或完全损伤",false,5))
 
         mResC.add(InspectStateBean("1.主动脉完全离断  \n" +
                 "2.胸部广泛碾压", false,6))
@@ -160,18 +160,18 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "3.大血管中度挫伤、轻度裂伤或血腹>1000ml的肾、肝、脾、胰 \n" +
                 "4.轻度髂动、静脉裂伤后腹膜血肿 \n" +
                 "5.腰椎脱位或椎板、椎弓根、关节突骨折 \n" +
-                "6.椎体压缩骨折>1个椎骨或>20%前缘高度",false,4))
+                "6.椎体压缩骨折>1个椎骨或>20%前缘高度",false,3))
 
         mResD.add(InspectStateBean("1.穿孔：胃、十二指肠、结肠、直肠 \n" +
                 "2.穿孔伴组织缺失：胃、膀胱、小肠、输尿管、尿道 \n" +
                 "3.肝裂伤（浅表性）\n" +
                 "4.严重髂动脉或静动脉裂伤 \n" +
                 "5.不全截瘫 \n" +
-                "6.胎盘剥离",false,5))
+                "6.胎盘剥离",false,4))
 
         mResD.add(InspectStateBean("1.重度裂伤伴缺失或严重污染：十二指肠、结肠、直肠 \n" +
                 "2.复杂破裂：肝、脾、肾、胰 \n" +
-                "3.完全性腰髓损伤",false,6))
+                "3.完全性腰髓损伤",false,5))
 
         mResD.add(InspectStateBean("1.躯干横断", false,6))
 
@@ -192,13 +192,13 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
                 "5.膝韧带断裂 \n" +
                 "6.坐骨神经撕裂 \n" +
                 "7.内膜撕裂、轻度撕裂：股动脉 \n" +
-                "8.重度裂伤伴或不伴血栓形成：腋、腘动脉，腘、股动脉",false,4))
+                "8.重度裂伤伴或不伴血栓形成：腋、腘动脉，腘、股动脉",false,3))
 
         mResE.add(InspectStateBean("1.骨盆碾压性骨折 \n" +
                 "2.膝下外伤性离断、碾压伤 \n" +
-                "3.重度撕裂伤：股动脉或肱动脉",false,5))
+                "3.重度撕裂伤：股动脉或肱动脉",false,4))
 
-        mResE.add(InspectStateBean("1.骨盆开放粉碎性骨折", false,6))
+        mResE.add(InspectStateBean("1.骨盆开放粉碎性骨折", false,5))
         //体表
         mResF.clear()
         mResF.add(InspectStateBean("1.擦/挫伤：面/手<=25cm 身体<=50cm \n" +
@@ -208,9 +208,9 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
         mResF.add(InspectStateBean("1.擦/挫伤：面/手>25cm 身体>50cm \n" +
                 "2.浅表裂伤：面面/手>5cm 身体>10cm \n" +
                 "3.二度或三度烧伤/脱套伤10%-19%体表面积",false,2))
-        mResF.add(InspectStateBean("1.二度或三度烧伤/脱套伤20%-29%体表面积",false,4))
-        mResF.add(InspectStateBean("1.二度或三度烧伤/脱套伤30%-39%体表面积",false,5))
-        mResF.add(InspectStateBean("1.二度或三度烧伤/脱套伤40%-89%体表面积",false,6))
+        mResF.add(InspectStateBean("1.二度或三度烧伤/脱套伤20%-29%体表面积",false,3))
+        mResF.add(InspectStateBean("1.二度或三度烧伤/脱套伤30%-39%体表面积",false,4))
+        mResF.add(InspectStateBean("1.二度或三度烧伤/脱套伤40%-89%体表面积",false,5))
         mResF.add(InspectStateBean("1.二度或三度烧伤/脱套伤>=90%体表面积",false,6))
 
     }
@@ -274,13 +274,9 @@ class InspectFragmenIss(private val layoutId: Int=R.layout.fragment_inspect_lss)
         requireView().findViewById<TextView>(R.id.tv_nu_ti).text=allNum.toString()
     }
     override fun back(sta: Boolean, num:Int) {
-        score = 0
-        score += mIssAdapterA!!.num
-        score += mIssAdapterB!!.num
-        score += mIssAdapterC!!.num
-        score += mIssAdapterD!!.num
-        score += mIssAdapterE!!.num
-        score += mIssAdapterF!!.num
+        val nums = listOf(mIssAdapterA!!.num, mIssAdapterB!!.num, mIssAdapterC!!.num,
+                mIssAdapterD!!.num, mIssAdapterE!!.num, mIssAdapterF!!.num)
+        score = if (nums.contains(6)) 75 else nums.sortedDescending().take(3).map { it * it }.sum()
         requireView().findViewById<TextView>(R.id.tv_lss_fen).text = score.toString()
     }
 }
