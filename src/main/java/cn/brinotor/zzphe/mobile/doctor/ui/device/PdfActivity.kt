@@ -51,7 +51,7 @@ class PdfActivity(private val layoutId: Int = R.layout.fragment_pdf) : BaseActiv
      */
     private fun downloadPDF(url: String?) {
         progress.show()
-        var len = url!!.split("/")
+        var len = url!!.substringBefore("?").split("/")
         var fileName = System.currentTimeMillis().toString() + "bg" + len.get(len.size - 1)
 
 
