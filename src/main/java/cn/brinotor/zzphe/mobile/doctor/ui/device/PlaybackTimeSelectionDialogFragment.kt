@@ -324,7 +324,7 @@ class PlaybackTimeSelectionDialogFragment(private val layoutId: Int = R.layout.f
                 override fun onTimeSelect(date: Date, v: View) {
                     when (view!!.id) {
                         // 开始时间
-                        R.id.ll_starting_time -> {
+                        R.id.tv_starting_time -> {
                             startTimeLong = date.time
                             tv_starting_time.text =
                                 DateUtil.TimeStamp2date(
@@ -333,7 +333,7 @@ class PlaybackTimeSelectionDialogFragment(private val layoutId: Int = R.layout.f
                                 )
                         }
                         // 结束时间
-                        R.id.ll_end_time -> {
+                        R.id.tv_end_time -> {
                             endTimeLong = date.time
                             tv_end_time.text =
                                 DateUtil.TimeStamp2date(
@@ -495,13 +495,14 @@ class PlaybackTimeSelectionDialogFragment(private val layoutId: Int = R.layout.f
                                                     ECGTimeIntervalData()
                                                 paragraphData.deviceNo = rawData[i].deviceNo
                                                 paragraphData.startTimeMills = startTimeMills
-                                                paragraphData.endTimeMills = rawData[i].endTimeMills
+                                                paragraphData.endTimeMills = endTimeMills
                                                 paragraphData.startingPoint = num
-                                                paragraphData.endPoint = i
+                                                paragraphData.endPoint = i - 1
 
                                                 timeInterval.add(paragraphData)
 
-                                                startTimeMills = 0L
+                                                startTimeMills = rawData[i].startTimeMills
+                                                endTimeMills = rawData[i].endTimeMills
                                                 num = i
 
                                             } else {
