@@ -114,8 +114,8 @@ class ReadPDFDialogFragment(
                     progress.dismiss()
                     val file = File(path)
                     val uri = Uri.fromFile(file)
-                    view!!.findViewById<PDFView>(R.id.pdfView).fromUri(uri)
-                        .defaultPage(1)
+                    (view ?: return).findViewById<PDFView>(R.id.pdfView).fromUri(uri)
+                        .defaultPage(0)
                         .enableSwipe(true)
                         .load()
                 }
