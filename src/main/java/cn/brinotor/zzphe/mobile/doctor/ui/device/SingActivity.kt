@@ -84,7 +84,7 @@ class SingActivity (private val layoutId: Int = R.layout.fragment_sing)  : BaseA
     }
     private fun downloadPDF(url: String) {
         progress.show()
-        val  arr        = url.split("/").toTypedArray()
+        val  arr        = url.substringBefore("&access_token=").split("/").toTypedArray()
         val  fileName   = System.currentTimeMillis().toString()+"bg"+arr[arr.size - 1]
         path = RxFileTool.getSDCardPath() +FileLoad+fileName
         Log.d("保存路径",path)
