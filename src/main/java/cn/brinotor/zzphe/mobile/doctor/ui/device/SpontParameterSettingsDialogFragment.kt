@@ -58,7 +58,7 @@ class SpontParameterSettingsDialogFragment(
 
     @Receive("ventilator_cpap_data_send")
     fun cpapData(ventilatorCpapBean: VentilatorCpapBean) {
-        myPositiveAirwayPressure = ventilatorCpapBean.getMyAirwayPressureUpperLimit()
+        myPositiveAirwayPressure = ventilatorCpapBean.getMyPositiveAirwayPressure()
         myInspiratoryPressure =ventilatorCpapBean.getMyInspiratoryPressure()
         myBreathProportionInFront = ventilatorCpapBean.getMyBreathProportionInFront()
         myBreathProportionLater = ventilatorCpapBean.getMyBreathProportionLater()
