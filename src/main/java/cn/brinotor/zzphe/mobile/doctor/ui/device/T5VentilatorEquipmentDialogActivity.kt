@@ -305,6 +305,7 @@ class T5VentilatorEquipmentDialogActivity(private val layoutId: Int = R.layout.f
             Apollo.emit("MQTT_UNTOP", "/zzphe/devices/vt/$deviceID/data")
         } else {
             Apollo.emit("MQTT_UNTOP", "/devices/vt/$deviceID/data")
+            Apollo.emit("MQTT_UNTOP", "/zzphe/devices/vt/$deviceID/data")
         }
         Apollo.emit("app_switch_vertical_screen")
     }
