@@ -116,6 +116,7 @@ class VentTest {
         assertEquals("回看模式开启", latestToast())
         assertEquals(1, Backend.shared().served("GET zzphe-service-vt-6kbp/api/getVentTimeline?devId=$T5").size)
         idleUntil("recorded values") { playback!!.text(R.id.tv_ppeak) == "18" }
+        idleUntil("the last recorded second") { playback!!.text(R.id.tv_ppeak) == "19.5" }
         assertEquals("08:00", playback!!.text(R.id.tv_short_time_one))
         assertEquals(View.GONE, playback!!.requireView().findViewById<View>(R.id.ll_control_switch).visibility)
     }

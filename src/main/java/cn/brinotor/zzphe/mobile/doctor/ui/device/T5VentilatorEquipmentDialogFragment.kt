@@ -477,7 +477,12 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
                                         startConsumingVentilatorData(reviewVentilatorCacheData[0])
                                     } else {
                                         Log.d("呼吸机回看", "有缓存数据,缓存1分钟的数据")
-                                        reviewVentilatorCacheData.add(data.toMutableList())
+                                        synchronized(reviewVentilatorCacheData) {
+                                            reviewVentilatorCacheData.add(data.toMutableList())
+                                            if (reviewVentilatorCacheData.size == 1) {
+                                                startConsumingVentilatorData(reviewVentilatorCacheData[0])
+                                            }
+                                        }
                                     }
 
                                 }
@@ -579,6 +584,7 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
                                 cacheWaveData,
                                 time
                             )
+                            cacheData.add(cacheWaveData)
                         }
                     }
                 } else {
@@ -592,7 +598,11 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
 
             Log.d("Mn计数", "-----$mnPro")
 
+            if (cacheData.isNotEmpty()) {
+                verifyWhetherToConsumeVentilatorData(cacheData, cacheData[cacheData.size - 1], time)
+            }
 
+            synchronized(reviewVentilatorCacheData) {
             if (reviewVentilatorCacheData.size > 0) {
                 reviewVentilatorCacheData.removeAt(0)
                 Log.d(
@@ -602,6 +612,7 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
                 if (reviewVentilatorCacheData.size >= 1) {
                     startConsumingVentilatorData(reviewVentilatorCacheData[0])
                 }
+            }
             }
             cancel()
         }
@@ -708,8 +719,12 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
                             }
 
                             myModeConfirmState = miParameter.respPattern
-                            refreshSettingInterface(myModeConfirmState)
-                            initViewEtco2OrHFNC(co2Module)
+                            val modeState = myModeConfirmState
+                            val module = co2Module
+                            Handler(Looper.getMainLooper()).post {
+                                refreshSettingInterface(modeState)
+                                initViewEtco2OrHFNC(module)
+                            }
 
                             myModeSelectState = miParameter.respPattern
                             myTidalValue = miParameter.vt
@@ -1473,7 +1488,7 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
         view!!.findViewById<TextView>(R.id.tv_tidal_volume).text =
             this.myTidalValue.toString()
         view!!.findViewById<TextView>(R.id.tv_breathing_pressure).text =
-            this.myPositiveAirwayPressure.toString()
+            this.myBreathingPressure.toString()
         view!!.findViewById<TextView>(R.id.tv_positive_airway_pressure).text =
             this.myPositiveAirwayPressure.toString()
         view!!.findViewById<TextView>(R.id.tv_inspiratory_pressure_pressure).text =
