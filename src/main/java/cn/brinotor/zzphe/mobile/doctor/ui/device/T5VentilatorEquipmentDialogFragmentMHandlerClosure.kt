@@ -108,6 +108,7 @@ class T5VentilatorEquipmentDialogFragmentMHandlerClosure(private val fragment: T
                     fragment.requireView().findViewById<TextView>(R.id.tv_etco2).text = "0.0"
                     fragment.requireView().findViewById<TextView>(R.id.tv_fio2).text = "0.0"
                     fragment.requireView().findViewById<TextView>(R.id.tv_fsp).text = "0.0"
+                    fragment.requireView().findViewById<TextView>(R.id.tv_peep).text = "0.0"
 
                     fragment.hiddenModeModificationView()
                     ToastUtil.show("呼吸机已关闭")
