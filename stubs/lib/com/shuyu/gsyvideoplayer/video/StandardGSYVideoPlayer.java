@@ -69,6 +69,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         mPlaying = false;
     }
 
+    public void release() {
+        mPlaying = false;
+    }
+
     public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         return this;
     }

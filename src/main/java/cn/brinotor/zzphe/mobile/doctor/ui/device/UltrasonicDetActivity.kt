@@ -161,6 +161,7 @@ class UltrasonicDetActivity(private val layoutId: Int = R.layout.activity_ul_sho
         } else {
             video_view_ul.onVideoReset()
         }
+        video_view_ul.release()
     }
 
 }
