@@ -373,6 +373,8 @@ class DeviceTest {
         list.performItemClick(null, 0, 0)
         assertEquals("豫A12345", card.text(R.id.tv_car_name))
         idleUntil("its position") { card.text(R.id.tv_car_state) == "在线 /42.5 KM/H" }
+        card.tap(R.id.tv_address_name)
+        idleUntil("online vehicles again") { list.adapter.count == 2 }
         list.performItemClick(null, 1, 1)
         idleUntil("no position") { card.text(R.id.tv_car_state) == "离线 / 0KM/H" }
         assertEquals("暂无地址", card.text(R.id.tv_car_adderss))
@@ -389,5 +391,7 @@ class DeviceTest {
         card.requireView().findViewById<EditText>(R.id.tv_address_name).setText("a678")
         assertEquals(1, list.adapter.count)
         assertEquals("豫A67890", list.adapter.getView(0, null, list).findViewById<TextView>(R.id.tv_name).text.toString())
+        list.performItemClick(null, 0, 0)
+        assertEquals("豫A67890", card.text(R.id.tv_car_name))
     }
 }

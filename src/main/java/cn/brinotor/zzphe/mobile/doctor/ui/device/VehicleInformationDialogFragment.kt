@@ -52,6 +52,7 @@ class VehicleInformationDialogFragment (private val layoutId: Int = R.layout.fra
     private var mqttState = false
     private var dataList: List<LiUntiBean.ContentBean.DataBeanXX> = ArrayList()
     private var serList: MutableList<LiUntiBean.ContentBean.DataBeanXX> = ArrayList()
+    private var shownList: List<LiUntiBean.ContentBean.DataBeanXX> = dataList
 
 
 
@@ -125,6 +126,7 @@ class VehicleInformationDialogFragment (private val layoutId: Int = R.layout.fra
                         if (mResult.content.data.size > 0) {
                             requireView().findViewById<ListView>(R.id.list_car_lis).visibility = View.VISIBLE
                             dataList = mResult.content.data
+                            shownList = dataList
                             mViLiAdapter!!.setData(dataList)
                         } else {
                             ToastUtil.show("暂无在线车辆")
@@ -140,13 +142,14 @@ class VehicleInformationDialogFragment (private val layoutId: Int = R.layout.fra
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val vehicleNo = shownList[position].data.vehicleNo
         clData()
         hideInput()
         requireView().findViewById<ListView>(R.id.list_car_lis).visibility = View.GONE
-        requireView().findViewById<EditText>(R.id.tv_address_name).setText(dataList[position].data.vehicleNo)
-        requireView().findViewById<TextView>(R.id.tv_car_name).text = dataList[position].data.vehicleNo
-        getMapAddress(dataList[position].data.vehicleNo)
-        getDeviceNumber(dataList[position].data.vehicleNo)
+        requireView().findViewById<EditText>(R.id.tv_address_name).setText(vehicleNo)
+        requireView().findViewById<TextView>(R.id.tv_car_name).text = vehicleNo
+        getMapAddress(vehicleNo)
+        getDeviceNumber(vehicleNo)
     }
 
     /**
@@ -292,6 +295,7 @@ class VehicleInformationDialogFragment (private val layoutId: Int = R.layout.fra
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         serList.clear()
         if (TextUtils.isEmpty(s.toString().trim())) {
+            shownList = dataList
             mViLiAdapter!!.setData(dataList)
         } else {
             for (i in dataList.indices) {
@@ -306,6 +310,7 @@ class VehicleInformationDialogFragment (private val layoutId: Int = R.layout.fra
                     continue
                 }
             }
+            shownList = serList
             mViLiAdapter!!.setData(serList)
         }
     }
