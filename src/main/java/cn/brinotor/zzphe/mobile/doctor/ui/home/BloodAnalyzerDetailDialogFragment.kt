@@ -91,7 +91,7 @@ class BloodAnalyzerDetailDialogFragment(
         val gender = result.patientIdentifier.gender
         if ("M" == gender) {
             view!!.findViewById<TextView>(R.id.tv_gender).text = "男"
-        } else if ("U" == gender) {
+        } else if ("F" == gender) {
             view!!.findViewById<TextView>(R.id.tv_gender).text = "女"
         } else {
             view!!.findViewById<TextView>(R.id.tv_gender).text = "未知"
