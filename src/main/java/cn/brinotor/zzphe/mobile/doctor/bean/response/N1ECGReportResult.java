@@ -3,7 +3,12 @@ package cn.brinotor.zzphe.mobile.doctor.bean.response;
 import java.util.List;
 
 public class N1ECGReportResult {
+    private int code;
     private ContentBean content;
+
+    public int getCode() {
+        return code;
+    }
 
     public ContentBean getContent() {
         return content;

@@ -134,6 +134,10 @@ class ECGReportDialogFragment(private val layoutId: Int = R.layout.fragment_dial
                     }
 
                     override fun onNext(n1ECGReportResult: N1ECGReportResult) {
+                        if (Common.SUCCESS != n1ECGReportResult.code || n1ECGReportResult.content?.data?.isEmpty() != false) {
+                            ToastUtil.show("数据异常")
+                            return
+                        }
 
                         if (n1ECGReportResult.content.data[0].waveforms.size == 12) {//12个心电图
                             val lead1 = n1ECGReportResult.content.data[0].waveforms[0].data
