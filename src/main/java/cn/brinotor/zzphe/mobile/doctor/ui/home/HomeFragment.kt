@@ -419,6 +419,8 @@ class HomeFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_home
                                     if (!TextUtils.isEmpty(dataBean.id)) {
                                         if (!TextUtils.isEmpty(dataBean.boardingTime)) {
                                             boardingTime = dataBean.boardingTime
+                                        } else {
+                                            boardingTime = ""
                                         }
                                         getsTheOriginOfTheTask(dataBean.id)
                                     }
@@ -854,7 +856,10 @@ class HomeFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_home
     }
 
     override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
-        val time = result!!.paths[0].duration
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.paths.isNullOrEmpty()) {
+            return
+        }
+        val time = result.paths[0].duration
         Log.d("路线查询", time.toString())
         val duration = result.paths[0].duration
         val distance = result.paths[0].distance / 1000
