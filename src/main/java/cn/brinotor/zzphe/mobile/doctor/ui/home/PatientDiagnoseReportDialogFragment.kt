@@ -456,15 +456,19 @@ class PatientDiagnoseReportDialogFragment @JvmOverloads constructor(
 
                             Log.d("呼吸机历史数据", "${ventilatorTimelineData.size}")
 
-                            progress.show()
-                            Apollo.emit("app_switch_horizontal_screen")
-                            T5VentilatorEquipmentDialogFragment.newInstance(
-                                ventilatorTimelineData[0].devId,
-                                startingTime,
-                                endTime,
-                                ventilatorTimelineData
-                            ).show(childFragmentManager, DiagnoseReportFragment.TAG)
-                            progress.dismiss()
+                            if (ventilatorTimelineData.isEmpty()) {
+                                ToastUtil.show("数据异常,无法查看")
+                            } else {
+                                progress.show()
+                                Apollo.emit("app_switch_horizontal_screen")
+                                T5VentilatorEquipmentDialogFragment.newInstance(
+                                    ventilatorTimelineData[0].devId,
+                                    startingTime,
+                                    endTime,
+                                    ventilatorTimelineData
+                                ).show(childFragmentManager, DiagnoseReportFragment.TAG)
+                                progress.dismiss()
+                            }
                         } else {
                             ToastUtil.show(result.message)
                         }
