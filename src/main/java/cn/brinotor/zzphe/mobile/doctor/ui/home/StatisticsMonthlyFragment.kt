@@ -140,13 +140,16 @@ class StatisticsMonthlyFragment @JvmOverloads constructor(@LayoutRes private val
                                 setData(requireView().findViewById(R.id.bc_mileage_chart), xAxis, 1)
                             }else{
                                 requireView().findViewById<TextView>(R.id.tv_custom_mileage).text = "0"
+                                requireView().findViewById<BarChart>(R.id.bc_mileage_chart).clear()
                             }
                         }else{
                             requireView().findViewById<TextView>(R.id.tv_custom_mileage).text = "0"
+                            requireView().findViewById<BarChart>(R.id.bc_mileage_chart).clear()
                         }
                     }else{
                         ToastUtil.show(t.msg)
                         requireView().findViewById<TextView>(R.id.tv_custom_mileage).text = "0"
+                        requireView().findViewById<BarChart>(R.id.bc_mileage_chart).clear()
                     }
                 }
 
@@ -206,10 +209,12 @@ class StatisticsMonthlyFragment @JvmOverloads constructor(@LayoutRes private val
                                     setData(requireView().findViewById(R.id.bc_number_tasks), xAxis, 0)
                                 }else{
                                     requireView().findViewById<TextView>(R.id.tv_custom_times).text = "0"
+                                    requireView().findViewById<BarChart>(R.id.bc_number_tasks).clear()
                                 }
                             }else {
                                 ToastUtil.show(t.msg)
                                 requireView().findViewById<TextView>(R.id.tv_custom_times).text = "0"
+                                requireView().findViewById<BarChart>(R.id.bc_number_tasks).clear()
                             }
                         }
 
