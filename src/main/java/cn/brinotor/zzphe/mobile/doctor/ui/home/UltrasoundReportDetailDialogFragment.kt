@@ -74,7 +74,7 @@ class UltrasoundReportDetailDialogFragment(
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(ultrasoundReportDetailsResult: UltrasoundReportDetailsResult) {
                     if (Common.SUCCESS == ultrasoundReportDetailsResult.code) {
-                        if (ultrasoundReportDetailsResult.content.data != null) {
+                        if (!ultrasoundReportDetailsResult.content.data.isNullOrEmpty()) {
                             requireView().findViewById<CapaLayout>(R.id.state_layout).toContent()
                             val url = ultrasoundReportDetailsResult.content.data[0].pictureUrls
                             val url2 = ultrasoundReportDetailsResult.content.data[0].videoUrls
@@ -146,6 +146,7 @@ class UltrasoundReportDetailDialogFragment(
 
                 override fun completed(task: BaseDownloadTask) {
                     progress.dismiss()
+                    if (view == null) return
                     val file = File(path)
                     val uri = Uri.fromFile(file)
                     requireView().findViewById<PDFView>(R.id.pdfView).fromUri(uri).defaultPage(1)
