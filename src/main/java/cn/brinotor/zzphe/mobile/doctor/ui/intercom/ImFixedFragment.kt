@@ -216,8 +216,9 @@ class ImFixedFragment(private val layoutId: Int=R.layout.fragment_im_fixed) :Bas
 
     var fixed: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            val targetId = imTempList[position].groupId// 对方id
-            val name = imTempList[position].name// 对方姓名
+            val shown = if (TextUtils.isEmpty(tv_name.text.toString().trim())) imTempList else serTemporary
+            val targetId = shown[position].groupId// 对方id
+            val name = shown[position].name// 对方姓名
             RongIM.getInstance().startConversation(
                 activity,
                 Conversation.ConversationType.GROUP,
@@ -229,8 +230,9 @@ class ImFixedFragment(private val layoutId: Int=R.layout.fragment_im_fixed) :Bas
 
     var temp: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            val targetId = tempImTempList[position].groupId// 对方id
-            val name = tempImTempList[position].name// 对方姓名
+            val shown = if (TextUtils.isEmpty(tv_name.text.toString().trim())) tempImTempList else serFixed
+            val targetId = shown[position].groupId// 对方id
+            val name = shown[position].name// 对方姓名
             RongIM.getInstance().startConversation(
                 activity,
                 Conversation.ConversationType.GROUP,
