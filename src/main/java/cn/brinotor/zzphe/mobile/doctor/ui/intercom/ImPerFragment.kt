@@ -155,7 +155,7 @@ class ImPerFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_im_
      */
     @Receive("im_re_num")
     fun reMsgNum() {
-        chatAdapter!!.notifyDataSetChanged()
+        chatAdapter?.notifyDataSetChanged()
     }
 
     override fun onResume() {
