@@ -375,8 +375,8 @@ class ConsultTest {
 
     /** The conversation list of the intercom tab's 消息列表 page. */
     private fun conversations(main: MainActivity): ListView {
-        idleUntil("conversation list") { main.supportFragmentManager.fragments.any { it is ConversationListFragment && it.view != null } }
-        return main.supportFragmentManager.fragments.first { it is ConversationListFragment }.requireView() as ListView
+        idleUntil("conversation list") { fragments(main.supportFragmentManager).any { it is ConversationListFragment && it.view != null } }
+        return fragments(main.supportFragmentManager).first { it is ConversationListFragment }.requireView() as ListView
     }
 
     /** A voice message arrives in a group (sent through the IM stand-in, which delivers it in this process). */

@@ -50,7 +50,7 @@ class ImTemFragment(private val layoutId:Int = R.layout.fragment_im_tem): BaseFr
             .appendQueryParameter(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName(), "false")
             .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "true").build()
         conversationListFragment.uri = uri
-        val manager = requireActivity().supportFragmentManager
+        val manager = childFragmentManager
         manager.beginTransaction().replace(R.id.container, conversationListFragment).commit()
     }
 
