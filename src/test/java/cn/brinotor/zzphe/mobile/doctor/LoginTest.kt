@@ -24,6 +24,7 @@ class LoginTest {
         main.click(R.id.bt_login)
         idleUntil("token") { !SpUtil.getString("app_token").isNullOrEmpty() }
         assertTrue(Backend.shared().tokens.containsKey(SpUtil.getString("app_token")))
+        assertEquals("", SpUtil.getString("app_password"))
         idleUntil("the tabs") { main.supportFragmentManager.findFragmentByTag(MainFragment.TAG) != null }
         assertEquals("张医生", AppAccountUtil.getUserInfo().content.data[0].name)
     }

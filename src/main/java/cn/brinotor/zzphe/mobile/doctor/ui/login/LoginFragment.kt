@@ -110,7 +110,7 @@ class LoginFragment(private val layoutId: Int = R.layout.fragment_login) : BaseF
                         AppAccountUtil.saveToken(access_token, refresh_token)
                     }
                     SpUtil.saveOrUpdate("app_id",et_account.text.toString())
-                    SpUtil.saveOrUpdate("app_password",et_password.text.toString())
+                    SpUtil.saveOrUpdate("app_password","")
                     getUserInfo()
                 } else {
                     ToastUtil.show(restBean.msg)
