@@ -318,7 +318,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
      */
     @Receive("app_login_successful")
     fun shopTi() {
-        timer!!.cancel()
+        timer?.cancel()
         timer = null
     }
 
@@ -804,9 +804,13 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
         requireView().findViewById<ImageView>(R.id.op_lay).visibility = View.GONE
     }
 
+    override fun onDestroyView() {
+        if (view?.findViewById<TextureMapView>(R.id.mMapView) != null) view!!.findViewById<TextureMapView>(R.id.mMapView).onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        if (view?.findViewById<TextureMapView>(R.id.mMapView) != null) view!!.findViewById<TextureMapView>(R.id.mMapView).onDestroy()
         mlocationClient?.onDestroy()
     }
 
@@ -1827,7 +1831,7 @@ class MapFragment(private val layoutId: Int = R.layout.fragment_map) : BaseFragm
             }
 
             override fun onNext(bean: UsRyBean) {
-                if (Common.SUCCESS == bean.code) {
+                if (Common.SUCCESS == bean.code && bean.content.data.isNotEmpty()) {
                     RongIM.getInstance().startConversation(
                         requireActivity(),
                         Conversation.ConversationType.PRIVATE, bean.content.data[0], name
