@@ -82,6 +82,21 @@ class AddressSearchSelectionDialogFragment(
         startSearch(size, pageNumber)
     }
 
+    override fun onResume() {
+        super.onResume()
+        mMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mMapView.onPause()
+    }
+
+    override fun onDestroyView() {
+        mMapView.onDestroy()
+        super.onDestroyView()
+    }
+
     private fun initQueryAddressInformation() {
         var addressInformation = requireArguments().getString(ADDRESS, "")
         mySentToTheHospitalAddress = addressInformation
@@ -170,6 +185,7 @@ class AddressSearchSelectionDialogFragment(
                 ToastUtil.show("请输入您要搜索的地址信息")
             } else {
                 state_layout_search_situation.toLoad()
+                continueLoading = true
                 pageNumber = 1
                 startSearch(size, pageNumber)
             }
@@ -235,6 +251,11 @@ class AddressSearchSelectionDialogFragment(
             }
         } else {
             ToastUtil.show("搜索失败")
+            if (pageNumber == 1) {
+                state_layout_search_situation.toError()
+            } else {
+                pageNumber--
+            }
         }
         refresh_layout_search_situation.finishLoadMore(true)
     }
@@ -252,6 +273,7 @@ class AddressSearchSelectionDialogFragment(
                     return
                 }
                 state_layout_search_situation.toLoad()
+                continueLoading = true
                 pageNumber = 1
                 startSearch(size, pageNumber)
             }
