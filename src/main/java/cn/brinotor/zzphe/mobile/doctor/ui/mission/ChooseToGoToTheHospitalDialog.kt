@@ -158,7 +158,7 @@ class ChooseToGoToTheHospitalDialog : BaseFullScreenDialogFragment, TextWatcher 
                 when (view.id) {
                     R.id.ll_item -> {
                         // 编辑列表
-                        myAdapter.data.forEachIndexed { index, dataBean ->
+                        dataList.forEachIndexed { index, dataBean ->
                             dataBean.hospital.isChoose = false
                         }
                         myAdapter.data.forEachIndexed { index, dataBean ->
