@@ -954,6 +954,9 @@ class CurrentTaskFragment(private val layoutId: Int = R.layout.fragment_current_
     }
 
     override fun onDriveRouteSearched(driveRouteResult: DriveRouteResult?, i: Int) {
+        if (driveRouteResult == null || driveRouteResult.paths.isNullOrEmpty()) {
+            return
+        }
         Log.d("路线查询", driveRouteResult!!.paths[0].duration.toString())
         val duration = driveRouteResult!!.paths[0].duration
         val distance = driveRouteResult!!.paths[0].distance / 1000
