@@ -132,6 +132,8 @@ class ForewarningDialogFragment(private val layoutId: Int = R.layout.fragment_di
 
     var hosId: String = ""
 
+    private var onceHosSubmitted = false
+
 
     var endTime: String = ""
 
@@ -426,6 +428,7 @@ class ForewarningDialogFragment(private val layoutId: Int = R.layout.fragment_di
                         if (datBean.hosId != null && !TextUtils.isEmpty(datBean.hosId)) {
                             hosId = datBean.hosId
                         }
+                        if (onceHosSubmitted && !TextUtils.isEmpty(hosId)) pageNoSub()
                         if (datBean.prelimDx != null &&
                             datBean.prelimDx.size > 0
                         ) {
@@ -464,7 +467,10 @@ class ForewarningDialogFragment(private val layoutId: Int = R.layout.fragment_di
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    ToastUtil.show("获取患者信息失败")
+                    dismiss()
+                }
                 override fun onComplete() {}
             })
     }
@@ -858,6 +864,7 @@ class ForewarningDialogFragment(private val layoutId: Int = R.layout.fragment_di
                                     }
                                 }
                                 "ONCE_HOS_SUBMITTED" -> {
+                                    onceHosSubmitted = true
                                     if (!TextUtils.isEmpty(hosId)) pageNoSub()
                                 }
                             }
