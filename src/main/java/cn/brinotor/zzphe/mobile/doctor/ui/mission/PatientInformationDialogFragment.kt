@@ -330,6 +330,8 @@ class PatientInformationDialogFragment(
                                                     temp = patientInformationListResult.content.data[0].emrs[index].id.toInt()
                                                 }
                                             }
+                                            recyclerview.visibility = View.VISIBLE
+                                            lay_nopag_layout.visibility = View.GONE
                                         } else {
                                             recyclerview.visibility = View.GONE
                                             lay_nopag_layout.visibility = View.VISIBLE
