@@ -186,6 +186,21 @@ import java.util.ArrayList
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        mMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mMapView.onPause()
+    }
+
+    override fun onDestroy() {
+        mMapView.onDestroy()
+        super.onDestroy()
+    }
+
 
 
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
