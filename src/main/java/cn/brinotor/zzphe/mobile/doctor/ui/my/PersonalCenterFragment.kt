@@ -267,6 +267,7 @@ class PersonalCenterFragment(private val layoutId: Int = R.layout.fragment_perso
                     override fun onSubscribe(d: Disposable) {
                     }
                     override fun onNext(bean: MapDic) {
+                        if (userBean?.content == null) return
                         if (Common.SUCCESS == bean.code) {
                             for (i in 0 until bean.content.data.size) {
                                 if (bean.content.data[i].dictCode == "UserPostCode") {
@@ -288,6 +289,7 @@ class PersonalCenterFragment(private val layoutId: Int = R.layout.fragment_perso
                         }
                     }
                     override fun onError(e: Throwable) {
+                        if (userBean?.content == null) return
                         tv_per_role.text = userBean!!.content.data[0].post
                         tv_per_post.text = userBean!!.content.data[0].title
                     }
