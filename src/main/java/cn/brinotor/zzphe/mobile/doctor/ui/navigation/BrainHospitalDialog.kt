@@ -52,13 +52,15 @@ class BrainHospitalDialog(private val layoutId: Int = R.layout.dialog_brain_hosp
     var dataList = mutableListOf<HospitalEntryBean>()
     var timeDataList = mutableListOf<HospitalEntryBean>()
     override fun onDriveRouteSearched(result: DriveRouteResult?, rCode: Int) {
-        Log.d("路线查询",result!!.paths[0].duration.toString());
+        val duration = if (rCode == 1000) result?.paths?.firstOrNull()?.duration else null
+        Log.d("路线查询",duration.toString());
+        if (duration == null) return
         for (hos in dataList) {
             val d: Long= hos.needsTime as Long? ?: continue
             if (d!=0L){//跳过有值的字段
                 continue
             }
-            hos?.needsTime=result!!.paths[0].duration
+            hos?.needsTime=duration
             queryDistance()
             break
         }
@@ -207,7 +209,7 @@ class BrainHospitalDialog(private val layoutId: Int = R.layout.dialog_brain_hosp
                         dataList.add(hospitalEntryBean)
                     }
                         state_layout.toContent()
-                        timeDataList=dataList;
+                        timeDataList=dataList.toMutableList();
                     adapter.setNewInstance(dataList)
                         adapter.notifyDataSetChanged()
                     queryDistance()}else{
