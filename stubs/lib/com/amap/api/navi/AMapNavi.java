@@ -36,6 +36,10 @@ public class AMapNavi {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setUseInnerVoice(boolean useInnerVoice) {
     }
 

@@ -311,6 +311,7 @@ class DirectNavigationActivity(private val layoutId: Int = R.layout.fragment_dia
   override fun onDestroy() {
     if (mAMapNavi != null) {
       mAMapNavi!!.stopNavi()
+      mAMapNavi!!.removeAMapNaviListener(this)
     }
     findViewById<AMapNaviView>(R.id.navi_view)?.onDestroy()
     super.onDestroy()
