@@ -310,6 +310,7 @@ class MapSearchDialogFragment(private val layoutId: Int = R.layout.fragment_dial
         }else{
             getView()!!.findViewById<CapaLayout>(R.id.state_layout_search_situation).toLoad() //开启加载动画
             pageNumber = 1      //设置加载第一页
+            continueLoading = true
             startSearch(size, 1)    //开始搜索
         }
     }
@@ -332,6 +333,7 @@ class MapSearchDialogFragment(private val layoutId: Int = R.layout.fragment_dial
      * @param resultCode     查询POI的相关错误信息码：1000为搜索成功
      */
     override fun onPoiSearched(result: PoiResult?, resultCode: Int) {
+        if (getView() == null) return
         if (1000 == resultCode){
             getView()!!.findViewById<CapaLayout>(R.id.state_layout_search_situation).toContent()
             val dataList = result!!.pois
