@@ -89,6 +89,23 @@ class RoutePlanningInterfaceDialogFragment(
         initMap(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<TextureMapView>(R.id.mMapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<TextureMapView>(R.id.mMapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        deactivate()
+        view?.findViewById<TextureMapView>(R.id.mMapView)?.onDestroy()
+        aMap = null
+        super.onDestroyView()
+    }
+
     private fun initView() {
         //初始化头部
         view!!.findViewById<SimpleToolBar>(R.id.toolbar).backMode(this, "地图导航")
@@ -235,6 +252,9 @@ class RoutePlanningInterfaceDialogFragment(
         val strategy = result.paths[0].strategy
         Log.d("路线查询", "$rCode------路线条数${result.paths.size}--------${drivePath.duration}----策略-----$strategy")
         progress.dismiss()
+        if (view == null) {
+            return
+        }
         when (strategy) {
             "速度最快" -> {
                 val bj = myStatus == 0
