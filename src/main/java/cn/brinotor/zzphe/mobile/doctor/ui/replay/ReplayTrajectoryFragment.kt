@@ -181,6 +181,11 @@ class ReplayTrajectoryFragment(
                                         points.add(converter.convert())
                                     }
                                 }
+                                if (points.isEmpty()) {
+                                    map_re_layout!!.visibility = View.GONE
+                                    ToastUtil.show("该设备暂无轨迹")
+                                    return
+                                }
                                 smoothMarker = SmoothMoveMarker(aMap)
                                 smoothMarker!!.setDescriptor(
                                     BitmapDescriptorFactory.fromResource(
