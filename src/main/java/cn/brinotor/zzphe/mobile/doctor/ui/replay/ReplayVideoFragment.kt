@@ -415,7 +415,7 @@ class ReplayVideoFragment constructor(private  val layoutId: Int= R.layout.fragm
                     }
 
                     override fun onError(e: Throwable) {
-                        showLoad()
+                        disLoad()
                         ToastUtil.show("暂无机构")
 
                     }
@@ -476,6 +476,9 @@ class ReplayVideoFragment constructor(private  val layoutId: Int= R.layout.fragm
                     }
 
                     override fun onError(e: Throwable) {
+                        disLoad()
+                        carSta = true
+                        dataMixed()
                     }
 
                     override fun onComplete() {
