@@ -147,6 +147,8 @@ class InternetOfVehiclesDataFragment(private val layoutId:Int = R.layout.fragmen
     /** 车辆设备信息 */
     private fun getMqttList(carNumber: String){
         bindSta = false
+        devSn = ""
+        unSubTop()
         getDataLayer()!!.commonDataSource!!.getCarDevice(carNumber).bind()
             .subscribe(object : Observer<CarDeviceBean> { override fun onComplete() {}
                 override fun onSubscribe(d: Disposable) {}
