@@ -349,10 +349,14 @@ class RealTimeVideoFragment @JvmOverloads constructor(private val layoutId: Int 
                     }
 
                     override fun onComplete() {
+                        mImageReader!!.setOnImageAvailableListener({ reader ->
+                            reader.setOnImageAvailableListener(null, null)
+                            startCapture()
+                            mediaProjection.stop()
+                        }, null)
                         mVirtualDisplay = mediaProjection.createVirtualDisplay("ScreenCapture", mWindowWidth, mWindowHeight,
                                 mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                                 mImageReader!!.surface, null, null)
-                        startCapture()
                     }
                 })
             }
