@@ -28,7 +28,7 @@ class RealTimeVideoFragmentGetVideoClosure(private val fragment: RealTimeVideoFr
                     )
                 }
 
-                fragment.gsyVideoOptionBuilderTwo!!.let {it ->
+                fragment.gsyVideoOptionBuilderTwo!!.takeIf { videoPathResult.content!!.data[0]!!.channal.size > 1 }?.let {it ->
                     fragment.initVideo(
                         it,
                         fragment.view!!.findViewById<MultiSampleVideo>(R.id.video_view_two),
@@ -37,7 +37,7 @@ class RealTimeVideoFragmentGetVideoClosure(private val fragment: RealTimeVideoFr
                     )
                 }
 
-                fragment.gsyVideoOptionBuilderTh!!.let {it ->
+                fragment.gsyVideoOptionBuilderTh!!.takeIf { videoPathResult.content!!.data[0]!!.channal.size > 2 }?.let {it ->
                     fragment.initVideo(
                         it,
                         fragment.view!!.findViewById<MultiSampleVideo>(R.id.video_view_three),
@@ -46,7 +46,7 @@ class RealTimeVideoFragmentGetVideoClosure(private val fragment: RealTimeVideoFr
                     )
                 }
 
-                fragment.gsyVideoOptionBuilderFo!!.let {it ->
+                fragment.gsyVideoOptionBuilderFo!!.takeIf { videoPathResult.content!!.data[0]!!.channal.size > 3 }?.let {it ->
                     fragment.initVideo(
                         it,
                         fragment.view!!.findViewById<MultiSampleVideo>(R.id.video_view_four),
@@ -56,7 +56,7 @@ class RealTimeVideoFragmentGetVideoClosure(private val fragment: RealTimeVideoFr
                 }
                 val handler = Handler()
                 handler.postDelayed(
-                    { fragment.view!!.findViewById<CheckBox>(R.id.rt_play).isChecked = true },
+                    { fragment.view?.findViewById<CheckBox>(R.id.rt_play)?.isChecked = true },
                     500
                 )
             }else{
