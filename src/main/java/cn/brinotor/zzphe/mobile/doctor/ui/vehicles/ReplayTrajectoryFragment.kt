@@ -69,6 +69,7 @@ class ReplayTrajectoryFragment(private val layoutId: Int = R.layout.fragment_tra
     private var mLocationOption: AMapLocationClientOption? = null
     private var mUiSettings // 定义一个UiSettings对象
             : UiSettings? = null
+    private var mMapView: TextureMapView? = null
     var addresId: String? = null
     var devId: String? = null
 
@@ -84,6 +85,7 @@ class ReplayTrajectoryFragment(private val layoutId: Int = R.layout.fragment_tra
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         requireView().findViewById<TextureMapView>(R.id.re_mMapView).onCreate(savedInstanceState) // 此方法必须重写
+        mMapView = requireView().findViewById(R.id.re_mMapView)
 
         if (aMap == null) {
             aMap = requireView().findViewById<TextureMapView>(R.id.re_mMapView).getMap()
@@ -130,8 +132,8 @@ class ReplayTrajectoryFragment(private val layoutId: Int = R.layout.fragment_tra
 
     override fun onDestroy() {
         super.onDestroy()
-        val mapView = view?.findViewById<TextureMapView>(R.id.re_mMapView)
-        if (mapView != null) mapView.onDestroy()
+        mMapView?.onDestroy()
+        mMapView = null
     }
 
     override fun onResume() {
@@ -176,6 +178,11 @@ class ReplayTrajectoryFragment(private val layoutId: Int = R.layout.fragment_tra
                                 }
                             }
 
+                            if (points.isEmpty()) {
+                                requireView().findViewById<LinearLayout>(R.id.map_re_layout).visibility=View.GONE
+                                ToastUtil.show("该设备暂无轨迹")
+                                return
+                            }
                             smoothMarker = SmoothMoveMarker(aMap)
 
                             // 设置滑动的图标
@@ -387,7 +394,7 @@ class ReplayTrajectoryFragment(private val layoutId: Int = R.layout.fragment_tra
                 pvTime.show(view)
             }
            R.id.map_sta_res -> {
-               setData(addresId!!, devId!!, startTime!!, endTime!!)
+               ckMapData()
                requireView().findViewById<CheckBox>(R.id.map_sta_start_ck).isChecked=false
             }
             R.id.map_sta_slow -> {
