@@ -34,7 +34,7 @@ internal class ReplayVideoDialogFragmentMyListDialogListenerBackClosure(private 
 
             override fun onNext(t: ReVideoBean) {
                 fragment.disLoad()
-                if (Common.SUCCESS == t.code) {
+                if (Common.SUCCESS == t.code && t.content.data.isNotEmpty()) {
                     fragment.initVideo(
                         fragment.gsyVideoOptionBuilderOne!!,
                         fragment.view!!.findViewById(R.id.video_view_rep),
