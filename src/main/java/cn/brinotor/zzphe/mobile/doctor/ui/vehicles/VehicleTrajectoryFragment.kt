@@ -203,6 +203,11 @@ class VehicleTrajectoryFragment(private val layoutId: Int = R.layout.fragment_ve
                                     }
                                 }
                             }
+                            if (gpsList.isEmpty()) {
+                                map_re_layout.visibility = View.GONE
+                                ToastUtil.show("该时间段内暂无轨迹")
+                                return
+                            }
                             smoothMarker = SmoothMoveMarker(aMap)
                             smoothMarker!!.setDescriptor(
                                 BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_re_mar))
