@@ -153,6 +153,7 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
                         if (t.content.data.size > 0) {
                             view!!.list_car_li.visibility = View.VISIBLE
                             dataList = t.content.data
+                            shownList = dataList
                             mViLiAdapter!!.setData(dataList)
                         }
 
@@ -579,6 +580,7 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
     private var dataList: MutableList<LiUntiBean.ContentBean.DataBeanXX> = mutableListOf()
     internal var mViLiAdapter: ViLiAdapter? = null
     private var serList = mutableListOf<LiUntiBean.ContentBean.DataBeanXX>()
+    private var shownList: MutableList<LiUntiBean.ContentBean.DataBeanXX> = dataList
 
     companion object {
         val TAG: String = VideoFragment::class.java.simpleName
@@ -640,6 +642,7 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
         val toString = s.toString()
 
         if (TextUtils.isEmpty(toString.trim())) {
+            shownList = dataList
             mViLiAdapter!!.setData(dataList)
         } else {
 
@@ -657,6 +660,7 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
                 }
             }
 
+            shownList = serList
             mViLiAdapter!!.setData(serList)
 
         }
@@ -673,15 +677,17 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
 
         this.view!!.rt_play.isChecked = false
 
-        if (dataList[position].type == "VEHICLE") {
+        val item = shownList[position]
+
+        if (item.type == "VEHICLE") {
 
             this.view!!.tv_address_name.setText(
-                dataList[position].parent.data.shortName + "--" + dataList[position].data.vehicleNo + " (车辆)"
+                item.parent.data.shortName + "--" + item.data.vehicleNo + " (车辆)"
             )
 
             this.view!!.tv_address_name.setSelection(this.view!!.tv_address_name.text.toString().length);
 
-            getVideo(dataList[position].data.vehicleNo)
+            getVideo(item.data.vehicleNo)
         }
 
     }
