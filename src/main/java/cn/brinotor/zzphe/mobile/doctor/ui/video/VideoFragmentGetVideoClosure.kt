@@ -29,19 +29,19 @@ class VideoFragmentGetVideoClosure internal constructor(private val fragment: Vi
                     "1"
                 )
 
-                fragment.initVideo(
+                if (videoPathResult.content.data.size > 1) fragment.initVideo(
                     fragment.gsyVideoOptionBuilderTwo!!,
                     fragment.view!!.findViewById(R.id.video_view_two),
                     videoPathResult.content.data[1].url,
                     "2"
                 )
-                fragment.initVideo(
+                if (videoPathResult.content.data.size > 2) fragment.initVideo(
                     fragment.gsyVideoOptionBuilderTh!!,
                     fragment.view!!.findViewById(R.id.video_view_three),
                     videoPathResult.content.data[2].url,
                     "3"
                 )
-                fragment.initVideo(
+                if (videoPathResult.content.data.size > 3) fragment.initVideo(
                     fragment.gsyVideoOptionBuilderFo!!,
                     fragment.view!!.findViewById(R.id.video_view_four),
                     videoPathResult.content.data[3].url,
@@ -52,8 +52,8 @@ class VideoFragmentGetVideoClosure internal constructor(private val fragment: Vi
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
                         var checkBox =
-                            fragment.view!!.findViewById<CheckBox>(R.id.rt_play)
-                        checkBox.setChecked(true)
+                            fragment.view?.findViewById<CheckBox>(R.id.rt_play)
+                        checkBox?.setChecked(true)
                     }
                 }, 500)
 
