@@ -439,6 +439,9 @@ class EcgView : View {
         mListVLine.clear()
         mListHLine.clear()
         mPaintDataLine!!.reset()
+        mPaintDataLine!!.setColor(backLineColor)
+        mPaintDataLine!!.setAntiAlias(true)
+        mIsfristDrawBackGround = true
         invalidate()
     }
 
