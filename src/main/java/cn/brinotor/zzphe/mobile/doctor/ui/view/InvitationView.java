@@ -218,8 +218,10 @@ public class InvitationView extends LinearLayout {
             mIsShow = true;
             Uri mediaUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             mMediaPlayer = MediaPlayer.create(getContext(), mediaUri);
-            mMediaPlayer.setLooping(false);
-            mMediaPlayer.start();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setLooping(false);
+                mMediaPlayer.start();
+            }
             vib = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
             long[] pattern = {2000, 3000, 2000, 3000 }; // 停止 开启 停止 开启
             vib.vibrate(pattern, 0);           //从下标 0 开始循环重复上面的 pattern，如果只想震动一次，index 设为 -1
