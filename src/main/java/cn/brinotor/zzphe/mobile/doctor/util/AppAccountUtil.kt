@@ -24,7 +24,7 @@ object AppAccountUtil {
     }
 
     @JvmStatic
-    fun getUserInfo(): UserInfoBean = Gson().fromJson(SpUtil.getString("user_info", ""), UserInfoBean::class.java)
+    fun getUserInfo(): UserInfoBean = Gson().fromJson(SpUtil.getString("user_info", "").takeUnless { it.isNullOrEmpty() } ?: "{}", UserInfoBean::class.java)
 
     /**
      * 是否已登录；未登录且 toLogin 为 true 时回到登录页
