@@ -39,6 +39,7 @@ public class AppContext extends Application implements Application.ActivityLifec
     public double lon;
     private AMapLocation location;
     private final List<Activity> started = new ArrayList<>();
+    private final List<Activity> created = new ArrayList<>();
     private Activity resumed;
 
     static {
@@ -91,7 +92,7 @@ public class AppContext extends Application implements Application.ActivityLifec
      */
     public static int operatingStatus(Context context, String packageName, String className) {
         AppContext app = get();
-        if (app == null || app.started.isEmpty() && app.resumed == null) {
+        if (app == null || app.created.isEmpty() && app.resumed == null) {
             return 0;
         }
         if (app.resumed != null) {
@@ -102,6 +103,7 @@ public class AppContext extends Application implements Application.ActivityLifec
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        created.add(activity);
     }
 
     @Override
@@ -132,5 +134,6 @@ public class AppContext extends Application implements Application.ActivityLifec
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        created.remove(activity);
     }
 }
