@@ -25,7 +25,7 @@ object ToastUtil {
     @JvmStatic
     fun show(context: Context, info: Int) {
         try {
-            RxToast.normal(info.toString())
+            RxToast.normal(context.getString(info))
         } catch (e: Exception) {
             val handler = Handler(context.mainLooper)
             handler.post {
