@@ -68,7 +68,7 @@ public class AdapterModel extends BaseExpandableListAdapter
     public String getChild(int groupPosition, int childPosition)
     {
         String strValue = null;
-        if (m_list.get(groupPosition).size() > 2)
+        if (m_list.get(groupPosition).size() > childPosition + 1)
         {
             strValue = m_list.get(groupPosition).get(childPosition + 1).m_strName;
         }
