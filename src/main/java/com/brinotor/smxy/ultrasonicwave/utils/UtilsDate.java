@@ -28,7 +28,7 @@ public class UtilsDate {
     /**
      * 文件存储格式
      */
-    public static final String YYYYMMDDHHMMSS = "yyyyMMddHHmmSS";
+    public static final String YYYYMMDDHHMMSS = "yyyyMMddHHmmss";
 
     /**
      * 年月日文件夹
