@@ -73,7 +73,8 @@ public class UtilsFile {
      * @return 程序数据存放目录
      */
     public static File getExHomeDir(Context app) {
-        File homeDir = new File(getExRootPath(app));
+        String rootPath = getExRootPath(app);
+        File homeDir = new File(rootPath != null ? rootPath : getRootPath(app));
         if (!homeDir.exists()) {
             homeDir.mkdirs();
         }
@@ -314,6 +315,7 @@ public class UtilsFile {
                         for (int i = 0; i < len; i++) {
                             deleteFile(files[i]);
                         }
+                        file.delete();
                     }
                 }
             }
