@@ -73,7 +73,7 @@ public class UtilsUsb {
             Map.Entry<String, UsbDevice> entry = iterator.next();
             mUsbDevice = entry.getValue();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (mUsbDevice.getManufacturerName().equals("HealSon") || mUsbDevice.getVendorId() == 1204 || mUsbDevice.getProductId() == 34323) {
+                if ("HealSon".equals(mUsbDevice.getManufacturerName()) || mUsbDevice.getVendorId() == 1204 || mUsbDevice.getProductId() == 34323) {
                     break;
                 } else {
                     mUsbDevice = null;
