@@ -64,7 +64,7 @@ public class UtlisPermission {
             return true;
         }
         if (permissions.length == 0 || grantResults.length == 0) {
-            return true;
+            return false;
         }
         boolean r = true;
         for (int i = 0; i < grantResults.length; i++) {
