@@ -198,8 +198,8 @@ abstract class BaseFragment : RxFragment(), BackHelper.BackPressable {
     }
 
     fun disLoad(){
-        if (loadPro!!.isShowing) {
-            loadPro!!.dismiss();
+        if (loadPro?.isShowing == true) {
+            loadPro?.dismiss();
         }
     }
 }
