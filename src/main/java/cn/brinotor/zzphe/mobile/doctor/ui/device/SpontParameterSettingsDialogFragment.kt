@@ -239,8 +239,8 @@ class SpontParameterSettingsDialogFragment(
     //气道压力上限减少调节气道正压
     fun positiveAirwayPressureReduction(myAirwayPressureUpperLimit: Int) {
         if (myAirwayPressureUpperLimit - 5 <= myPositiveAirwayPressure) {
-            myPositiveAirwayPressure = myAirwayPressureUpperLimit - 5
-            myInspiratoryPressure=myAirwayPressureUpperLimit - 10
+            myPositiveAirwayPressure = myAirwayPressureUpperLimit - 10
+            myInspiratoryPressure=myAirwayPressureUpperLimit - 5
             requireView().findViewById<TextView>(R.id.tv_inspiratory_pressure_pressure).text = myInspiratoryPressure.toString()
         }
 

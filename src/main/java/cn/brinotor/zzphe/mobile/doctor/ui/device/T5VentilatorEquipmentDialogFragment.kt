@@ -3251,8 +3251,8 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
     @SuppressLint("SetTextI18n")
     fun positiveAirwayPressureReduction(myPmax: Int) {
         if (myPmax - 5 <= myPositiveAirwayPressure){
-            myPositiveAirwayPressure = myPmax - 5
-            myInspiratoryPressure = myPmax - 10
+            myPositiveAirwayPressure = myPmax - 10
+            myInspiratoryPressure = myPmax - 5
             requireView().findViewById<TextView>(R.id.tv_positive_airway_pressure).text = myPositiveAirwayPressure.toString()
             requireView().findViewById<TextView>(R.id.tv_inspiratory_pressure_pressure).text = myInspiratoryPressure.toString()
         }
