@@ -683,6 +683,7 @@ class Bp6VentilatorEquipmentDialogActivity(private val layoutId: Int = R.layout.
             Apollo.emit("MQTT_UNTOP", "/zzphe/devices/vt/" + deviceID + "/data")
         } else {
             Apollo.emit("MQTT_UNTOP", "/devices/vt/" + deviceID + "/data")
+            Apollo.emit("MQTT_UNTOP", "/zzphe/devices/vt/" + deviceID + "/data")
         }
         Apollo.emit("app_switch_vertical_screen")
 

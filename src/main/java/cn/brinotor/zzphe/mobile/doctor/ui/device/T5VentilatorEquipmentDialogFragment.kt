@@ -3244,6 +3244,7 @@ class T5VentilatorEquipmentDialogFragment(private val layoutId: Int = R.layout.f
             Apollo.emit("MQTT_UNTOP", "/zzphe/devices/vt/${deviceID}/data")
         }else{
             Apollo.emit("MQTT_UNTOP", "/devices/vt/${deviceID}/data")
+            Apollo.emit("MQTT_UNTOP", "/zzphe/devices/vt/${deviceID}/data")
         }
     }
 
