@@ -100,6 +100,7 @@ class T5VentilatorEquipmentDialogActivityMHandlerClosure internal constructor(pr
                 owner.findViewById<View>(R.id.tv_etco2).let { it as TextView }.text = "0.0"
                 owner.findViewById<View>(R.id.tv_fio2).let { it as TextView }.text = "0.0"
                 owner.findViewById<View>(R.id.tv_fsp).let { it as TextView }.text = "0.0"
+                owner.findViewById<View>(R.id.tv_peep).let { it as TextView }.text = "0.0"
                 owner.hiddenModeModificationView()
                 ToastUtil.show("呼吸机已关闭")
             }
