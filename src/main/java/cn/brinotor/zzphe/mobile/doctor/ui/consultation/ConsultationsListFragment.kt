@@ -85,6 +85,7 @@ class ConsultationsListFragment(private val layoutId: Int = R.layout.fragment_co
 
             override fun onNext(tokenResult: RoomListBean) {
                 list.clear()
+                listAdapter?.notifyDataSetChanged()
                 if (Common.SUCCESS == tokenResult.code) {
                     if (tokenResult.content.data[0].total != 0) {
                         when (requireView().findViewById<RadioGroup>(R.id.rg_cutover).checkedRadioButtonId) {

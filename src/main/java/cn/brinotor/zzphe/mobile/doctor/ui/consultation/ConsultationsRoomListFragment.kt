@@ -79,6 +79,7 @@ class ConsultationsRoomListFragment(private val layoutId : Int = R.layout.fragme
 
         override fun onNext(tokenResult: RoomListBean) {
           list.clear()
+          listAdapter?.notifyDataSetChanged()
           if (Common.SUCCESS == tokenResult.code) {
             if (0 != tokenResult.content.data[0].total) {
               // The checked radio button selects which rooms are listed

@@ -63,6 +63,7 @@ class RyListFragment @JvmOverloads constructor(private val layoutId: Int = R.lay
                 override fun onNext(tokenResult: RoomListBean) {
 
                     list.clear()
+                    listAdapter?.notifyDataSetChanged()
                     if (Common.SUCCESS == tokenResult.code) {
 
                         if (tokenResult.content.data[0].total != 0) {
