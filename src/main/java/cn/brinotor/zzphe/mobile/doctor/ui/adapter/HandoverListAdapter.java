@@ -68,6 +68,7 @@ public class HandoverListAdapter extends RecyclerView.Adapter<HandoverListAdapte
 
         holder.orderNo.setText("交接单号  "+list.get(position).getSn());
         holder.name.setText(list.get(position).getPerson().getName());
+        holder.sex.setText("");
         if (list.get(position).getPerson().getGender()!=null) {
             switch (list.get(position).getPerson().getGender()) {
 
