@@ -149,7 +149,7 @@ class UltrasoundReportDetailDialogFragment(
                     if (view == null) return
                     val file = File(path)
                     val uri = Uri.fromFile(file)
-                    requireView().findViewById<PDFView>(R.id.pdfView).fromUri(uri).defaultPage(1)
+                    requireView().findViewById<PDFView>(R.id.pdfView).fromUri(uri).defaultPage(0)
                         .enableSwipe(true).load()
                 }
 
