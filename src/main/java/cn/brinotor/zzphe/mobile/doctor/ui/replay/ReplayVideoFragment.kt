@@ -134,6 +134,7 @@ class ReplayVideoFragment constructor(private  val layoutId: Int= R.layout.fragm
 
     override fun onDestroyView() {
         allPause()
+        video_view_rep.release()
         super.onDestroyView()
     }
 

@@ -293,6 +293,10 @@ class RealTimeVideoFragment @JvmOverloads constructor(private val layoutId: Int 
 
     override fun onDestroyView() {
         allPause()
+        requireView().findViewById<MultiSampleVideo>(R.id.video_view_one).release()
+        requireView().findViewById<MultiSampleVideo>(R.id.video_view_two).release()
+        requireView().findViewById<MultiSampleVideo>(R.id.video_view_three).release()
+        requireView().findViewById<MultiSampleVideo>(R.id.video_view_four).release()
         super.onDestroyView()
     }
 

@@ -356,6 +356,7 @@ class ReplayVideoDialogFragment(@LayoutRes private val layoutId: Int = R.layout.
 
     override fun onDestroyView() {
         allPause()
+        video_view_rep.release()
         super.onDestroyView()
     }
 

@@ -398,6 +398,10 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
 
     override fun onDestroyView() { // 在视图销毁时暂停所有播放器
         allPause()
+        view!!.video_view_one.release()
+        view!!.video_view_two.release()
+        view!!.video_view_three.release()
+        view!!.video_view_four.release()
         super.onDestroyView()
     }
 
