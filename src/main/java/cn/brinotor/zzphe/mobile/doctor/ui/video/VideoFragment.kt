@@ -460,6 +460,11 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
                     }
 
                     override fun onComplete() {
+                        mImageReader!!.setOnImageAvailableListener({ reader ->
+                            reader.setOnImageAvailableListener(null, null)
+                            startCapture()
+                            mediaProjection.stop()
+                        }, null)
                         mVirtualDisplay = mediaProjection.createVirtualDisplay(
                             "ScreenCapture",
                             mWindowWidth,
@@ -470,7 +475,6 @@ class VideoFragment(private val layoutId: Int = R.layout.fragment_video) : BaseF
                             null,
                             null
                         )
-                        startCapture()
                     }
                 })
 
