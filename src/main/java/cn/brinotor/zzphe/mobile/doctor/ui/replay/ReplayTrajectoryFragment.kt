@@ -33,6 +33,7 @@ import com.amap.api.maps.CameraUpdate
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.CoordinateConverter
 import com.amap.api.maps.LocationSource
+import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.UiSettings
 import com.amap.api.maps.model.BitmapDescriptor
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -64,6 +65,7 @@ class ReplayTrajectoryFragment(
     CompoundButton.OnCheckedChangeListener{
 
     private var smoothMarker: SmoothMoveMarker? = null
+    private var mMapView: TextureMapView? = null
     override fun getLayoutId(): Int {
         return layoutId
     }
@@ -71,6 +73,7 @@ class ReplayTrajectoryFragment(
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         re_mMapView.onCreate(savedInstanceState)// 此方法必须重写
+        mMapView = re_mMapView
 
         if (aMap == null) {
             aMap = re_mMapView!!.map
@@ -127,8 +130,8 @@ class ReplayTrajectoryFragment(
 
     override fun onDestroy() {
         super.onDestroy()
-        if (re_mMapView != null) {
-            re_mMapView!!.onDestroy()
+        if (mMapView != null) {
+            mMapView!!.onDestroy()
         }
     }
 

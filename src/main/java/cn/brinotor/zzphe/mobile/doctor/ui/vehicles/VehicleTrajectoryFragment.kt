@@ -31,6 +31,7 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.CoordinateConverter
 import com.amap.api.maps.LocationSource
+import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.UiSettings
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CameraPosition
@@ -74,10 +75,12 @@ class VehicleTrajectoryFragment(private val layoutId: Int = R.layout.fragment_ve
     var allTime: Int = 20
     private var carNumber: String = ""
     private var mUiSettings: UiSettings? = null
+    private var mMapView: TextureMapView? = null
 
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         re_mMapView.onCreate(savedInstanceState)
+        mMapView = re_mMapView
 
         if (aMap == null) {
             aMap = re_mMapView.map
@@ -112,8 +115,8 @@ class VehicleTrajectoryFragment(private val layoutId: Int = R.layout.fragment_ve
 
     override fun onDestroy() {
         super.onDestroy()
-        if (re_mMapView != null) {
-            re_mMapView.onDestroy()//不要删除
+        if (mMapView != null) {
+            mMapView!!.onDestroy()//不要删除
         }
 
     }
