@@ -856,7 +856,7 @@ class HomeFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_home
     }
 
     override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
-        if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.paths.isNullOrEmpty()) {
+        if (view == null || errorCode != 1000 || result == null || result.paths.isNullOrEmpty()) { //1000: AMapException.CODE_AMAP_SUCCESS
             return
         }
         val time = result.paths[0].duration

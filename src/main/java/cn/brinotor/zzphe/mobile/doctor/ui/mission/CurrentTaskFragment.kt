@@ -954,7 +954,7 @@ class CurrentTaskFragment(private val layoutId: Int = R.layout.fragment_current_
     }
 
     override fun onDriveRouteSearched(driveRouteResult: DriveRouteResult?, i: Int) {
-        if (driveRouteResult == null || driveRouteResult.paths.isNullOrEmpty()) {
+        if (view == null || driveRouteResult == null || driveRouteResult.paths.isNullOrEmpty()) {
             return
         }
         Log.d("路线查询", driveRouteResult!!.paths[0].duration.toString())
