@@ -213,6 +213,7 @@ class AddressSearchSelectionDialogFragment(
     * poi回调
     * */
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+        if (view == null) return
         if (rCode == 1000) { //if rCode == AMapException.CODE_AMAP_SUCCESS
             state_layout_search_situation.toContent()
             val pois = result!!.pois //首页的poi列表
