@@ -257,6 +257,11 @@ import java.util.ArrayList
             }
         } else {
             ToastUtil.show("搜索失败")
+            if (pageNumber == 1) {
+                state_layout_search_situation!!.toError()
+            } else {
+                pageNumber--
+            }
         }
         refresh_layout_search_situation!!.finishLoadMore(true)
     }

@@ -364,6 +364,11 @@ class MapSearchDialogFragment(private val layoutId: Int = R.layout.fragment_dial
             }
         }else{
             ToastUtil.show("搜索失败")
+            if (pageNumber == 1) {
+                getView()!!.findViewById<CapaLayout>(R.id.state_layout_search_situation).toError()
+            } else {
+                pageNumber--
+            }
         }
         getView()!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout_search_situation).finishLoadMore(true)  //关闭加载更多动画
     }
