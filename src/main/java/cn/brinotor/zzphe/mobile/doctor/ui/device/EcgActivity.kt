@@ -54,6 +54,7 @@ import io.reactivex.observers.ResourceObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.Objects
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -620,7 +621,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
                             if (whetherToCache) {
                                 reviewTheECGCacheData.add(dataList)
                             } else {
-                                GlobalScope.launch {
+                                GlobalScope.launch(Dispatchers.Main) {
                                     for (i in dataList.indices) {
                                         playbackDataPreparation(dataList[i], i, dataList.size - 1, whetherToCache)
                                     }
@@ -854,7 +855,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
                     reviewTheECGCacheData.removeAt(0)
                     Log.d("心电回看", "1分钟播放完毕,使用缓存数据继续播放,并继续缓存数据" + reviewTheECGCacheData.size + "数量")
                     lookingBackAtCachedData(true)
-                    GlobalScope.launch {
+                    GlobalScope.launch(Dispatchers.Main) {
                         for (i in listData.indices) {
                             playbackDataPreparation(listData[i], i, listData.size - 1, true)
                         }
@@ -1524,7 +1525,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
             if (cacheDrawBreathingList.isEmpty()) {
                 return@ObservableOnSubscribe
             }
-            for (i in 0..99) {
+            for (i in 0 until minOf(100, cacheDrawBreathingList.size)) {
                 if (pause) {
                     emitter.onComplete()
                 } else if (!stopRespWave) {
