@@ -234,7 +234,7 @@ class ECGReportDialogFragment(private val layoutId: Int = R.layout.fragment_dial
                     }
 
                     override fun onNext(d6ECGReportResult: D6ECGReportResult) {
-                        if (Common.SUCCESS == d6ECGReportResult.code) {
+                        if (Common.SUCCESS == d6ECGReportResult.code && !d6ECGReportResult.content?.data.isNullOrEmpty()) {
                             if (d6ECGReportResult.content.data[0].waveforms.size == 12) {//12个心电图
                                 val lead1 = d6ECGReportResult.content.data[0].waveforms[0].data
                                 val lead2 = d6ECGReportResult.content.data[0].waveforms[1].data
