@@ -116,7 +116,7 @@ public class UtilsFile {
      * @return 患者信息目录
      */
     public static File getExPatientDir(Context app) {
-        File patientDir = new File(getExRootPath(app), "/patient");
+        File patientDir = new File(getExHomeDir(app), "/patient");
         if (!patientDir.exists()) {
             patientDir.mkdirs();
         }
@@ -130,7 +130,7 @@ public class UtilsFile {
      * @return 结果目录
      */
     public static File getExUserDir(Context app) {
-        File userDir = new File(getExRootPath(app), "/user");
+        File userDir = new File(getExHomeDir(app), "/user");
         if (!userDir.exists()) {
             userDir.mkdirs();
         }
