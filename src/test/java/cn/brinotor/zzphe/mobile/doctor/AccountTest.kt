@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import zzphe.backend.Backend
 
-/** The account jobs: forced logout (A2), logout (A3), position reports (A4), and the MQTT routing (P2). */
+/** The account jobs: forced logout, logout, position reports, and the MQTT routing. */
 @RunWith(AppTestRunner::class)
 class AccountTest {
 

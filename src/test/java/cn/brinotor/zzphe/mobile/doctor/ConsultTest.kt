@@ -55,7 +55,7 @@ class ConsultTest {
     }
 
     @Test
-    fun g1VehicleRoomsAreListedSearchedAndOneIsJoined() {
+    fun vehicleRoomsAreListedSearchedAndOneIsJoined() {
         val main = signedIn()
         val dialog = openConsultations(main)
         val list = dialog.page<ConsultationsListFragment>()
@@ -100,7 +100,7 @@ class ConsultTest {
     }
 
     @Test
-    fun g1WithoutVehicleRoomsTheRoomsAreRequestedOnce() {
+    fun withoutVehicleRoomsTheRoomsAreRequestedOnce() {
         val clinics = Backend.shared().table("rcClinics")
         clinics.filter { it.asJsonObject.get("type").asString == "Vehicle" }.forEach { clinics.remove(it) }
         openConsultations(signedIn())
@@ -111,7 +111,7 @@ class ConsultTest {
     }
 
     @Test
-    fun g2AdHocConsultationWithAChosenDoctorIsCreatedJoinedAndListedAsMine() {
+    fun adHocConsultationWithAChosenDoctorIsCreatedJoinedAndListedAsMine() {
         val main = signedIn()
         val dialog = openConsultations(main)
         val mine = dialog.page<RyListFragment>()
@@ -145,7 +145,7 @@ class ConsultTest {
     }
 
     @Test
-    fun g3OnTheCallScreenTheDoctorSwitchesCameraMutesInvitesMinimisesAndHangsUp() {
+    fun onTheCallScreenTheDoctorSwitchesCameraMutesInvitesMinimisesAndHangsUp() {
         join("1", "ry5103")
         val main = signedIn()
         Apollo.emit("INVI_ROOM", 1)
@@ -175,7 +175,7 @@ class ConsultTest {
     }
 
     @Test
-    fun g4ADoctorWatchesALiveClassAndChatsInTheRoom() {
+    fun aDoctorWatchesALiveClassAndChatsInTheRoom() {
         join("6", "ry5106")
         val main = signedIn()
         val live = openConsultations(main).page<LiveRoomFragment>()
@@ -214,7 +214,7 @@ class ConsultTest {
     }
 
     @Test
-    fun g5AnInvitationFromTheBrokerIsShownAcceptingJoinsTheRoomAndNoneShowsDuringACall() {
+    fun anInvitationFromTheBrokerIsShownAcceptingJoinsTheRoomAndNoneShowsDuringACall() {
         val main = signedIn()
         val invitation = invite("{\"clinicId\":1,\"clinicName\":\"豫A12345急救车会诊室\",\"userName\":\"王医生\",\"imageUrl\":\"\",\"masterUserRyId\":\"ry5103\",\"isStream\":true}")
         assertEquals("王医生", invitation.findViewById<TextView>(R.id.tv_us_name).text.toString())
@@ -239,7 +239,7 @@ class ConsultTest {
     }
 
     @Test
-    fun i1TheConversationListShowsAGroupChatWhichIsPinnedAndThenPlaysItsVoiceMessages() {
+    fun theConversationListShowsAGroupChatWhichIsPinnedAndThenPlaysItsVoiceMessages() {
         voiceFrom("g1002")
         val main = signedIn()
         main.openTab(R.id.rb_tab_intercom)
@@ -277,7 +277,7 @@ class ConsultTest {
     }
 
     @Test
-    fun i2TheDirectoryCountsGroupsAndMembersSearchesAndOpensAPrivateChat() {
+    fun theDirectoryCountsGroupsAndMembersSearchesAndOpensAPrivateChat() {
         val main = signedIn()
         main.openTab(R.id.rb_tab_intercom)
         idleUntil("directory") { main.text(R.id.tv_fixed_num) == "2" && main.text(R.id.tv_temp_num) == "1" && main.text(R.id.tv_sig_num) == "6" }
@@ -293,7 +293,7 @@ class ConsultTest {
     }
 
     @Test
-    fun i3PushToTalkSendsAVoiceMessageToTheGroup() {
+    fun pushToTalkSendsAVoiceMessageToTheGroup() {
         val main = signedIn()
         main.openTab(R.id.rb_tab_intercom)
         val badge = main.findViewById<TextView>(R.id.tv_im_num)
@@ -305,7 +305,7 @@ class ConsultTest {
     }
 
     @Test
-    fun i4GroupMembersAreListedAndTheGroupIsRenamedJoinedByAContactAndLeft() {
+    fun groupMembersAreListedAndTheGroupIsRenamedJoinedByAContactAndLeft() {
         val main = signedIn()
         main.openTab(R.id.rb_tab_intercom)
         val chat = openGroupChat(main, "车祸转运临时组")

@@ -133,10 +133,10 @@ class DeviceTest {
         listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).tree() } else emptyList()
 
     /** Publishes on the broker until the condition holds (the app subscribes asynchronously). */
-    // ---- D1 find a device
+    // ---- find a device
 
     @Test
-    fun d1_aVehicleOfTheChosenOrganisationOpensItsEcgMonitor() {
+    fun aVehicleOfTheChosenOrganisationOpensItsEcgMonitor() {
         val query = query(R.id.ll_ecg_guardianship)
         assertEquals("郑州市紧急医疗救援中心", query.text(R.id.tv_institution_name))
         query.tap(R.id.tv_institution_name)
@@ -154,7 +154,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d1_aPatientSerialNumberOpensTheMonitorThatRecordedThePatient() {
+    fun aPatientSerialNumberOpensTheMonitorThatRecordedThePatient() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.ll_patient_inquiry)
         query.requireView().findViewById<EditText>(R.id.et_id).setText("P20240520002")
@@ -163,7 +163,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d1_aDeviceSerialOpensItsMonitorByItsNetworkSerial() {
+    fun aDeviceSerialOpensItsMonitorByItsNetworkSerial() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.ll_device_inquiry)
         query.requireView().findViewById<EditText>(R.id.et_device_id).setText("ECG12345")
@@ -172,7 +172,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d1_aScannedDeviceCodeFillsTheSerialField() {
+    fun aScannedDeviceCodeFillsTheSerialField() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.iv_scanning_device_id)
@@ -183,7 +183,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d1_anUnknownDeviceSerialShowsNoDeviceFound() {
+    fun anUnknownDeviceSerialShowsNoDeviceFound() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.ll_device_inquiry)
         query.requireView().findViewById<EditText>(R.id.et_device_id).setText("NOSUCH1")
@@ -193,7 +193,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d1_aPatientWithoutDeviceShowsTheBackendMessage() {
+    fun aPatientWithoutDeviceShowsTheBackendMessage() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.ll_patient_inquiry)
         query.requireView().findViewById<EditText>(R.id.et_id).setText("P19990101000")
@@ -203,7 +203,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d1_emptySerialsAreRefusedBeforeAnyRequest() {
+    fun emptySerialsAreRefusedBeforeAnyRequest() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.ll_patient_inquiry)
         assertTrue(query.requireView().findViewById<RadioButton>(R.id.rb_patient_information).isChecked)
@@ -217,7 +217,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d1_aVehicleWithoutMonitorIsRefused() {
+    fun aVehicleWithoutMonitorIsRefused() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.tv_select_vehicle)
         val vehicles = query.child<Fragment>(ConditionalQueryDialogFragment.TAG)
@@ -229,10 +229,10 @@ class DeviceTest {
         assertNull(started())
     }
 
-    // ---- D2 live ECG from the broker
+    // ---- live ECG from the broker
 
     @Test
-    fun d2_liveEcgShowsTheValuesPublishedOnTheDeviceTopic() {
+    fun liveEcgShowsTheValuesPublishedOnTheDeviceTopic() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.bt_real_time_view)
         val ecg = open(EcgMindaryActivity::class.java, started())
@@ -246,7 +246,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d2_liveWavesAndBloodPressureComeAsTheirOwnMessages() {
+    fun liveWavesAndBloodPressureComeAsTheirOwnMessages() {
         val query = query(R.id.ll_ecg_guardianship)
         query.tap(R.id.bt_real_time_view)
         val ecg = open(EcgMindaryActivity::class.java, started())
@@ -263,10 +263,10 @@ class DeviceTest {
         assertEquals("08:31", ecg.text(R.id.tv_blood_pressure_collection_time))
     }
 
-    // ---- D3 a device's records and ECG playback
+    // ---- a device's records and ECG playback
 
     @Test
-    fun d3_aDevicesRecordsAreListedForTheChosenTimeRange() {
+    fun aDevicesRecordsAreListedForTheChosenTimeRange() {
         val query = query(R.id.ll_ecg_analyzer)
         query.tap(R.id.bt_data_review)
         val records = query.child<DiagnoseReportDialogFragment>(ConditionalQueryDialogFragment.TAG).records()
@@ -289,7 +289,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d3_theRecordListComesInPagesOfTen() {
+    fun theRecordListComesInPagesOfTen() {
         val rows = Backend.shared().table("medicData")
         val report = rows.first { it.asJsonObject["dataId"].asString == "ECGRPT-1" }.asJsonObject
         repeat(11) { i -> rows.add(report.deepCopy().apply { addProperty("dataId", "ECGRPT-X$i"); addProperty("beginTime", "2024-05-2${i % 10} 10:00:00") }) }
@@ -307,7 +307,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d3_aMonitorRecordPlaysBackItsMinutesFromTheBackend() {
+    fun aMonitorRecordPlaysBackItsMinutesFromTheBackend() {
         val query = query(R.id.ll_ecg_guardianship)
         // the monitor query hides this button (ConditionalQueryDialogFragment.kt:192); it is the Devices tab's only
         // way to the monitor's records, whose rows open the playback (DiagnoseReportFragment, ECG_GUARDIANSHIP)
@@ -325,10 +325,10 @@ class DeviceTest {
         assertTrue(Backend.shared().served("GET zzphe-service-ecg-mindray/api/getMobileEcgListByMsgTimeRange.json").isNotEmpty())
     }
 
-    // ---- D4 12-lead ECG report
+    // ---- 12-lead ECG report
 
     @Test
-    fun d4_anEcgMachineRecordOpensItsTwelveLeadReport() {
+    fun anEcgMachineRecordOpensItsTwelveLeadReport() {
         val query = query(R.id.ll_ecg_analyzer)
         query.tap(R.id.ll_device_inquiry)
         query.requireView().findViewById<EditText>(R.id.et_device_id).setText("ECGRPT0001")
@@ -347,10 +347,10 @@ class DeviceTest {
         assertEquals("窦性心律\nII、III、aVF 导联 ST 段抬高\n提示急性下壁心肌梗死", report.text(R.id.tv_diagnosis_instructions))
     }
 
-    // ---- D19 the medical record of the current task
+    // ---- the medical record of the current task
 
     @Test
-    fun d19_theMedicalRecordOfTheCurrentTaskIsShown() {
+    fun theMedicalRecordOfTheCurrentTaskIsShown() {
         val tab = devices()
         tab.tap(R.id.ll_emr)
         val emr = tab.child<ElectronicMedicalRecordsDialogFragment>(DeviceFragment.TAG)
@@ -360,10 +360,10 @@ class DeviceTest {
         assertTrue(emr.requireView().findViewById<RadioButton>(R.id.rb_vehicle_condition2).isChecked)
     }
 
-    // ---- D20 vehicle info card
+    // ---- vehicle info card
 
     @Test
-    fun d20_anOnlineVehicleShowsItsState() {
+    fun anOnlineVehicleShowsItsState() {
         val tab = devices()
         tab.tap(R.id.ll_vehicle_information)
         val card = tab.child<VehicleInformationDialogFragment>(DeviceFragment.TAG)
@@ -381,7 +381,7 @@ class DeviceTest {
     }
 
     @Test
-    fun d20_theOnlineVehiclesAreFilteredByWhatIsTyped() {
+    fun theOnlineVehiclesAreFilteredByWhatIsTyped() {
         val tab = devices()
         tab.tap(R.id.ll_vehicle_information)
         val card = tab.child<VehicleInformationDialogFragment>(DeviceFragment.TAG)

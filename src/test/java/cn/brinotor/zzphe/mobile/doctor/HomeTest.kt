@@ -120,7 +120,7 @@ class HomeTest {
     // ---- jobs
 
     @Test
-    fun b1DashboardShowsTodaysTaskCardCountsIllnessAndMileageAndRefreshes() {
+    fun dashboardShowsTodaysTaskCardCountsIllnessAndMileageAndRefreshes() {
         task("9001").addProperty("assignedTime", today())
         task("8990").addProperty("assignedTime", today())
         val home = launchSignedIn().home()
@@ -147,7 +147,7 @@ class HomeTest {
     }
 
     @Test
-    fun b2PunchInThenOutFlipsTheStateAndShowsTimeAndAddress() {
+    fun punchInThenOutFlipsTheStateAndShowsTimeAndAddress() {
         val main = signedInAt(34.7466, 113.6401, "郑州市金水区纬五路")
         val home = main.home()
         idleUntil("location") { AppContext.get().getLocation() != null }
@@ -173,7 +173,7 @@ class HomeTest {
     }
 
     @Test
-    fun b3NoticesPageOpenAndDeleteWhileTheBadgeFollows() {
+    fun noticesPageOpenAndDeleteWhileTheBadgeFollows() {
         val main = launchSignedIn()
         val home = main.home()
         idleUntil("badge") { home.text(R.id.tv_number_news) == "8" }
@@ -205,7 +205,7 @@ class HomeTest {
     }
 
     @Test
-    fun b4IllnessStatisticsForAPickedDateRange() {
+    fun illnessStatisticsForAPickedDateRange() {
         val main = launchSignedIn()
         main.home().tap(R.id.iv_condition_statistics)
         val stats = main.home().shown<Fragment>()
@@ -219,7 +219,7 @@ class HomeTest {
     }
 
     @Test
-    fun b5TaskAndMileageStatisticsByDayAndByMonth() {
+    fun taskAndMileageStatisticsByDayAndByMonth() {
         val main = launchSignedIn()
         main.home().tap(R.id.iv_statistics_more)
         val more = main.home().shown<Fragment>()
@@ -240,7 +240,7 @@ class HomeTest {
     }
 
     @Test
-    fun b6HospitalBedsForAPickedHospital() {
+    fun hospitalBedsForAPickedHospital() {
         val main = launchSignedIn()
         main.home().tap(R.id.iv_bed_information)
         val beds = main.home().shown<Fragment>()
@@ -258,7 +258,7 @@ class HomeTest {
     }
 
     @Test
-    fun b7HealthRecordByNameAndIdNumber() {
+    fun healthRecordByNameAndIdNumber() {
         val main = launchSignedIn()
         main.home().tap(R.id.ll_health_records)
         val records = main.home().shown<Fragment>()
@@ -272,7 +272,7 @@ class HomeTest {
     }
 
     @Test
-    fun b8ClinicalScoresMewsGcsIss() {
+    fun clinicalScoresMewsGcsIss() {
         val main = launchSignedIn()
         main.home().tap(R.id.iv_medical_score)
         val inspect = main.openScores()
@@ -301,7 +301,7 @@ class HomeTest {
     }
 
     @Test
-    fun b9TranslatorTakesTheTimesPicked() {
+    fun translatorTakesTheTimesPicked() {
         val main = launchSignedIn()
         main.home().tap(R.id.iv_medical_jy)
         val translator = main.home().shown<Fragment>()
@@ -312,7 +312,7 @@ class HomeTest {
     }
 
     @Test
-    fun b11TheTaskCardOpensTheMissionsTab() {
+    fun theTaskCardOpensTheMissionsTab() {
         val main = launchSignedIn()
         main.home().tap(R.id.ll_detail)
         val tabs = main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)!!.childFragmentManager

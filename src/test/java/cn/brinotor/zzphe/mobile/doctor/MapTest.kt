@@ -99,7 +99,7 @@ class MapTest {
     }
 
     @Test
-    fun e1_theMapShowsVehiclesCountsAndTheOtherLayersAndRefreshes() {
+    fun theMapShowsVehiclesCountsAndTheOtherLayersAndRefreshes() {
         val map = openMap()
         assertEquals(listOf("豫A12345", "豫A00001"), map.markers("Car").map { it.snippet })
         idleUntil("the counts") { map.text(R.id.map_car_offline) == "1" }
@@ -137,7 +137,7 @@ class MapTest {
     }
 
     @Test
-    fun e2_aVehiclesPanelShowsSpeedOnlineTimeAndLastLeaveAlarm() {
+    fun aVehiclesPanelShowsSpeedOnlineTimeAndLastLeaveAlarm() {
         val map = openMap()
         map.tap("Car", "豫A12345")
         idleUntil("the alarm") { map.text(R.id.map_carde_endtime).isNotEmpty() }
@@ -151,7 +151,7 @@ class MapTest {
     }
 
     @Test
-    fun e3_aStaffMembersAndAStationsPanelWithTheirCall() {
+    fun aStaffMembersAndAStationsPanelWithTheirCall() {
         val map = openMap()
         map.requireView().findViewById<CheckBox>(R.id.ck_box_h).isChecked = true
         idleUntil("staff") { map.markers("Phone").any { it.snippet == "李护士" } }
@@ -172,7 +172,7 @@ class MapTest {
     }
 
     @Test
-    fun e4_intercomWithAVehicleOpensItsConversation() {
+    fun intercomWithAVehicleOpensItsConversation() {
         val map = openMap()
         map.tap("Car", "豫A12345")
         map.tap(R.id.map_carde_jq)
@@ -193,7 +193,7 @@ class MapTest {
     }
 
     @Test
-    fun e5_videoFromTheMapSwitchesToTheVideoTab() {
+    fun videoFromTheMapSwitchesToTheVideoTab() {
         val map = openMap()
         map.tap("Car", "豫A00001")
         map.tap(R.id.map_to_video)
@@ -209,7 +209,7 @@ class MapTest {
     }
 
     @Test
-    fun e6_placeSearchKeepsHistoryAndNavigatesToThePlace() {
+    fun placeSearchKeepsHistoryAndNavigatesToThePlace() {
         PoiSearch.setPlaces(listOf(PoiItem("p1", LatLonPoint(34.7725, 113.7266), "郑州东站", "郑东新区心怡路"),
             PoiItem("p2", LatLonPoint(34.7461, 113.6584), "郑州站", "二七区二马路")))
         val map = openMap()
@@ -242,7 +242,7 @@ class MapTest {
     }
 
     @Test
-    fun e7_theNearestSpecialtyCentresOfATypeThenNavigation() {
+    fun theNearestSpecialtyCentresOfATypeThenNavigation() {
         val map = openMap()
         map.pickCentre(1)
         idleUntil("the centres") { map.childFragmentManager.fragments.any { it is BrainHospitalDialog && it.view != null } }

@@ -58,7 +58,7 @@ class MeTest {
     private fun Fragment.type(id: Int, s: String) = requireView().findViewById<EditText>(id).setText(s)
 
     @Test
-    fun J1_profileShowsPostAndTitleNamesFromTheDictionary() {
+    fun profileShowsPostAndTitleNamesFromTheDictionary() {
         val me = meTab()
         idleUntil("dictionary names") { me.text(R.id.tv_per_post) == "医生" }
         assertEquals("主治医师", me.text(R.id.tv_per_role))
@@ -70,7 +70,7 @@ class MeTest {
     }
 
     @Test
-    fun J2_newNameIsSavedAndShown() {
+    fun newNameIsSavedAndShown() {
         val me = meTab()
         val dialog = me.open<NameCkDialogFragment>(R.id.tv_per_name)
         assertEquals("张医生", dialog.text(R.id.et_text_name))
@@ -84,7 +84,7 @@ class MeTest {
     }
 
     @Test
-    fun J2_anEmptyNameIsRefused() {
+    fun anEmptyNameIsRefused() {
         val dialog = meTab().open<NameCkDialogFragment>(R.id.tv_per_name)
         dialog.tap(R.id.iv_del)
         dialog.tap(R.id.bt_save)
@@ -94,7 +94,7 @@ class MeTest {
     }
 
     @Test
-    fun J3_genderChosenInTheDialogIsSaved() {
+    fun genderChosenInTheDialogIsSaved() {
         val me = meTab()
         me.tap(R.id.tv_per_gender)
         val dialog = ShadowDialog.getLatestDialog() as CustomDialog
@@ -106,7 +106,7 @@ class MeTest {
     }
 
     @Test
-    fun J4_pickedAndCroppedAvatarIsUploaded() {
+    fun pickedAndCroppedAvatarIsUploaded() {
         val me = meTab()
         me.tap(R.id.home_per_head)
         val pick = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
@@ -137,7 +137,7 @@ class MeTest {
     }
 
     @Test
-    fun J5_passwordChangeForcesANewLogin() {
+    fun passwordChangeForcesANewLogin() {
         changePassword("Zz123456", "Nn654321")
         idleUntil("the login screen") { main.supportFragmentManager.findFragmentByTag(LoginFragment.TAG) != null }
         assertEquals("Nn654321", user().get("password").asString)
@@ -147,7 +147,7 @@ class MeTest {
     }
 
     @Test
-    fun J5_aWrongOldPasswordIsRefused() {
+    fun aWrongOldPasswordIsRefused() {
         changePassword("wrong", "Nn654321")
         idleUntil("refusal") { latestToast() == "原密码错误" }
         assertEquals("Zz123456", user().get("password").asString)
@@ -155,14 +155,14 @@ class MeTest {
     }
 
     @Test
-    fun J5_aMismatchedConfirmationIsRefusedBeforeAnyRequest() {
+    fun aMismatchedConfirmationIsRefusedBeforeAnyRequest() {
         changePassword("Zz123456", "Nn654321", "Nn654320")
         assertEquals("两次密码输入不一致请确认", latestToast())
         assertTrue(Backend.shared().served("POST zzphe-service-security-core").isEmpty())
     }
 
     @Test
-    fun J6_specialtyIsSavedAndTheProfileRefreshed() {
+    fun specialtyIsSavedAndTheProfileRefreshed() {
         val me = meTab()
         val dialog = me.open<ExpertiseModificationInterfaceDialogFragment>(R.id.ll_special_skill)
         assertEquals("急诊内科", dialog.text(R.id.et_specialty))
@@ -174,7 +174,7 @@ class MeTest {
     }
 
     @Test
-    fun J6_anEmptySpecialtyIsRefused() {
+    fun anEmptySpecialtyIsRefused() {
         val dialog = meTab().open<ExpertiseModificationInterfaceDialogFragment>(R.id.ll_special_skill)
         dialog.type(R.id.et_specialty, "  ")
         dialog.tap(R.id.bt_save)
@@ -183,7 +183,7 @@ class MeTest {
     }
 
     @Test
-    fun J7_contactsSearchByNamePhoneOrDepartment() {
+    fun contactsSearchByNamePhoneOrDepartment() {
         val contacts = meTab().open<ContactsFragment>(R.id.lay_contacts)
         idleUntil("directory") { contacts.serAllList.size == 2 }
         val results = contacts.requireView().findViewById<ListView>(R.id.list_temp_ser)
@@ -208,7 +208,7 @@ class MeTest {
     }
 
     @Test
-    fun P1_openingAnInvitationNotificationJoinsItsRoom() {
+    fun openingAnInvitationNotificationJoinsItsRoom() {
         main = launchSignedIn()
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "m1", """{"msg":"{\"extras\":{\"clinicId\":\"321\"}}"}""")
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m1")
@@ -221,7 +221,7 @@ class MeTest {
     }
 
     @Test
-    fun P1_aNotificationWithoutAnInvitationOpensNothing() {
+    fun aNotificationWithoutAnInvitationOpensNothing() {
         main = launchSignedIn()
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "m2", """{"msg":"{}"}""")
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m2")

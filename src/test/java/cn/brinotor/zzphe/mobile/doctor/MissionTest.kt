@@ -54,7 +54,7 @@ import java.util.Calendar
 @RunWith(AppTestRunner::class)
 class MissionTest {
 
-    // ---- C1 current task ----
+    // ---- current task ----
 
     @Test
     fun currentTaskShowsNumberVehicleTimelineCallerAddressesCrewAndRoute() {
@@ -82,7 +82,7 @@ class MissionTest {
         assertEquals(View.VISIBLE, task.view(R.id.tv_cr_task).visibility)
     }
 
-    // ---- C2 status steps ----
+    // ---- status steps ----
 
     @Test
     fun departArriveBoardAndEndMoveTheTaskAndTheTimeline() {
@@ -108,7 +108,7 @@ class MissionTest {
         assertEquals("", s(row("9001"), "arrivalTime"))
     }
 
-    // ---- C5 phone ----
+    // ---- phone ----
 
     @Test
     fun callerAndCrewAreDialled() {
@@ -131,7 +131,7 @@ class MissionTest {
     }
 
 
-    // ---- C3 destination hospital ----
+    // ---- destination hospital ----
 
     @Test
     fun theDestinationHospitalIsSearchedChosenAndStored() {
@@ -150,7 +150,7 @@ class MissionTest {
         idleUntil("shown") { task.text(R.id.tv_hos_addre) == "郑州市第九人民医院" }
     }
 
-    // ---- C4 navigation ----
+    // ---- navigation ----
 
     @Test
     fun navigationOpensWithTheSceneOrTheHospitalAsEndPoint() {
@@ -177,7 +177,7 @@ class MissionTest {
         task.child<MapSearchDialogFragment>()
     }
 
-    // ---- C6 new task ----
+    // ---- new task ----
 
     @Test
     fun aNewTaskIsCreatedWithTimeVehicleCrewAndAddresses() {
@@ -236,7 +236,7 @@ class MissionTest {
         assertEquals("", task.text(R.id.TvCar_No))
     }
 
-    // ---- C8 history ----
+    // ---- history ----
 
     @Test
     fun historyPagesSearchesAndOpensAPastTask() {
@@ -269,7 +269,7 @@ class MissionTest {
     }
 
 
-    // ---- C9 patients of a task ----
+    // ---- patients of a task ----
 
     @Test
     fun thePatientsOfTheTaskAreListed() {
@@ -279,7 +279,7 @@ class MissionTest {
         assertEquals("R20240520001", patients.text(R.id.tv_task_number))
     }
 
-    // ---- C10 patient record and pre-hospital notice ----
+    // ---- patient record and pre-hospital notice ----
 
     @Test
     fun aPatientIsAddedWithSpeechInputForTheComplaint() {
@@ -405,7 +405,7 @@ class MissionTest {
         assertTrue(!form.edit(R.id.et_full_name).isEnabled)
     }
 
-    // ---- C11 device reports, C12 data moved to another patient ----
+    // ---- device reports, data moved to another patient ----
 
     @Test
     fun theTaskReportsShowForTheLinkedPatient() {

@@ -41,7 +41,7 @@ class UltraTest {
     private fun session() = Backend.shared().table("vinnoLiveSessions").single().asJsonObject
 
     @Test
-    fun d14_vinnoLiveAddressIsFetchedAndClosingEndsTheSession() {
+    fun vinnoLiveAddressIsFetchedAndClosingEndsTheSession() {
         bindDevice("ULTRASONIC", "Q5", "US0001", "NUS0001", "VINNO")
         val live = openLive(R.id.ll_ultrasonic_wave_analyzer, UltrasonicDetActivity::class.java) { it.ultrasonicId.isNotEmpty() }
         assertEquals("绑定为飞依洛超声,正在开启界面,请稍等", latestToast())
@@ -54,7 +54,7 @@ class UltraTest {
     }
 
     @Test
-    fun d14_anOfflineTerminalCannotBeViewed() {
+    fun anOfflineTerminalCannotBeViewed() {
         bindDevice("ULTRASONIC", "Q5", "US0002", "NUS0002", "VINNO")
         openLive(R.id.ll_ultrasonic_wave_analyzer, UltrasonicDetActivity::class.java) { it.ultrasonicId.isNotEmpty() }
         idleUntil("refusal") { latestToast() == "查看失败" }
@@ -62,7 +62,7 @@ class UltraTest {
     }
 
     @Test
-    fun d15_withoutTheStorkAppTheDownloadPageOpens() {
+    fun withoutTheStorkAppTheDownloadPageOpens() {
         bindDevice("ULTRASONIC", "S", "STORK0001", "NSTORK0001", "STORK")
         val main = launchSignedIn()
         val query = openQuery(main, R.id.ll_ultrasonic_wave_analyzer)
@@ -73,7 +73,7 @@ class UltraTest {
     }
 
     @Test
-    fun d15_storkScreenSharingOpensTheAppWithTheVehicleAsSharingId() {
+    fun storkScreenSharingOpensTheAppWithTheVehicleAsSharingId() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         install("com.stork.ultrasound")
@@ -94,7 +94,7 @@ class UltraTest {
     }
 
     @Test
-    fun d16_ultrasoundReportOfTheTaskIsFetched() {
+    fun ultrasoundReportOfTheTaskIsFetched() {
         grantStorage()
         // the downloader's own service, bound in this process
         val app = RuntimeEnvironment.getApplication()
@@ -115,7 +115,7 @@ class UltraTest {
     }
 
     @Test
-    fun d16_aReportWithoutFilesSaysSo() {
+    fun aReportWithoutFilesSaysSo() {
         Backend.shared().find("taskMedicData", "dataId", "US-R-0001").addProperty("dataId", "US-R-0002")
         grantStorage()
         val report = openPatientReport()

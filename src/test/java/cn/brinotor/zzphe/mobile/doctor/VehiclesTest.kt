@@ -136,7 +136,7 @@ class VehiclesTest {
     private fun idleFor(ms: Long) = shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
-    fun f1_pickAnOnlineVehicle() {
+    fun pickAnOnlineVehicle() {
         val screen = openVehicles(pick = null)
         screen.click(R.id.layout_car)
         val list = screen.findViewById<ListView>(R.id.list_car_list)
@@ -150,14 +150,14 @@ class VehiclesTest {
     }
 
     @Test
-    fun f1_theLatestObdRecordOfThePickedVehicleIsShown() {
+    fun theLatestObdRecordOfThePickedVehicleIsShown() {
         val data = openVehicles().fragment<InternetOfVehiclesDataFragment>()
         idleUntil("OBD") { data.text(R.id.tv_car_speed) == "38" }
         assertEquals("52331", data.text(R.id.tv_car_allmileage))
     }
 
     @Test
-    fun f2_liveOxygenTyresPowerAndCabinAirFromTheBroker() {
+    fun liveOxygenTyresPowerAndCabinAirFromTheBroker() {
         val data = openVehicles().fragment<InternetOfVehiclesDataFragment>()
         publishUntil("oxygen", "/zzphe/vehicle/VT12345/oxygen", """{"oxygen1":7.25,"oxygen2":14.5}""") { data.text(R.id.tv_surplus_per_a) == "50.0%" }
         assertEquals("7.5", data.text(R.id.tv_surplus_a))
@@ -174,33 +174,33 @@ class VehiclesTest {
     }
 
     @Test
-    fun f3_obdSpeedHistoryOfARange() {
+    fun obdSpeedHistoryOfARange() {
         val detail = history(R.id.tv_obd_det)
         assertTrue(detail is CarDetActivity)
         assertEquals(listOf(listOf(0f, 46f, 62f, 38f)), detail.chart())
     }
 
     @Test
-    fun f4_tyrePressureHistoryOfARange() {
+    fun tyrePressureHistoryOfARange() {
         val lines = history(R.id.tv_ty_det).also { assertTrue(it is PressureDetActivity) }.chart()
         assertEquals(listOf(2.4f, 2.5f, 2.5f, 2.3f), lines[0])
         assertEquals(4, lines.size)
     }
 
     @Test
-    fun f5_oxygenHistoryOfARange() {
+    fun oxygenHistoryOfARange() {
         val lines = history(R.id.tv_o2_det).also { assertTrue(it is OxDetActivity) }.chart()
         assertEquals(listOf(14.0f, 13.2f, 12.1f, 10.8f), lines[0])
     }
 
     @Test
-    fun f6_powerHistoryOfARange() {
+    fun powerHistoryOfARange() {
         val lines = history(R.id.tv_power_det).also { assertTrue(it is PowerDetActivity) }.chart()
         assertEquals(listOf(listOf(3.1f, 4.2f, 2.8f, 3.5f)), lines)
     }
 
     @Test
-    fun f7_cabinAirHistoryOfARange() {
+    fun cabinAirHistoryOfARange() {
         val lines = history(R.id.tv_env_det).also { assertTrue(it is EnvDetActivity) }.chart()
         assertEquals(listOf(listOf(24.5f, 25.1f, 25.6f, 24.9f)), lines)
     }
@@ -229,7 +229,7 @@ class VehiclesTest {
     }
 
     @Test
-    fun f8_trackReplayOfARange() {
+    fun trackReplayOfARange() {
         val screen = openVehicles()
         screen.findViewById<TabLayout>(R.id.tb_replay_table).getTabAt(2)!!.select()
         idleUntil("track tab") { screen.supportFragmentManager.fragments.any { it is VehicleTrajectoryFragment && it.view != null } }
@@ -260,7 +260,7 @@ class VehiclesTest {
     }
 
     @Test
-    fun f9_liveHdChannelsOfTheVehicle() {
+    fun liveHdChannelsOfTheVehicle() {
         val screen = openVehicles()
         screen.findViewById<TabLayout>(R.id.tb_replay_table).getTabAt(1)!!.select()
         idleUntil("video tab") { screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is RealTimeVideoFragment && it.view != null } }
@@ -276,7 +276,7 @@ class VehiclesTest {
     }
 
     @Test
-    fun f9_recordedVideoOfARangeAndChannel() {
+    fun recordedVideoOfARangeAndChannel() {
         val screen = openVehicles()
         screen.findViewById<TabLayout>(R.id.tb_replay_table).getTabAt(1)!!.select()
         idleUntil("video tab") { screen.supportFragmentManager.fragments.any { it.view != null && it.childFragmentManager.fragments.isNotEmpty() } }
@@ -302,7 +302,7 @@ class VehiclesTest {
     }
 
     @Test
-    fun h1_theVideoWallPlaysFourChannelsOfAVehicle() {
+    fun theVideoWallPlaysFourChannelsOfAVehicle() {
         val main = launchSignedIn()
         main.openTab(R.id.rb_tab_video)
         val wall = main.supportFragmentManager.findFragmentByTag(MainFragment.TAG)!!.childFragmentManager.findFragmentByTag(R.id.rb_tab_video.toString())!!.requireView()

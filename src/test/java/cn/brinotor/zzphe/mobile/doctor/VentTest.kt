@@ -38,7 +38,7 @@ class VentTest {
     fun closeScreens() = closeOpened()
 
     @Test
-    fun d6_bp6LiveShowsTheCachedSettingsAndTheMeasuredValuesFromMqtt() {
+    fun bp6LiveShowsTheCachedSettingsAndTheMeasuredValuesFromMqtt() {
         bindDevice("VT", "6000BPlus", BP6, "NVT6KBP01")
         val bp6 = openLive(R.id.ll_breathing_analyzer, Bp6VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
         idleUntil("cached Mi") { bp6.text(R.id.tv_mode_text) == "IPPV" }
@@ -49,7 +49,7 @@ class VentTest {
     }
 
     @Test
-    fun d6_bp6AlarmLimitAbove30WidensThePressureChart() {
+    fun bp6AlarmLimitAbove30WidensThePressureChart() {
         bindDevice("VT", "6000BPlus", BP6, "NVT6KBP01")
         val bp6 = openLive(R.id.ll_breathing_analyzer, Bp6VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
         publishToDevice(BP6, """{"devId":"$BP6","cmdType":"Mj","mjParameter":{"pmax":45,"mvMax":12,"mvMin":3,"apneaTime":20,"etCO2Max":50,"etCO2Min":30}}""") {
@@ -59,7 +59,7 @@ class VentTest {
     }
 
     @Test
-    fun d6_bp6FlowModeShowsFinspInLitresAndTheCo2Panel() {
+    fun bp6FlowModeShowsFinspInLitresAndTheCo2Panel() {
         bindDevice("VT", "6000BPlus", BP6, "NVT6KBP01")
         val bp6 = openLive(R.id.ll_breathing_analyzer, Bp6VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
         idleUntil("cached Mi") { bp6.text(R.id.tv_mode_text) == "IPPV" }
@@ -74,7 +74,7 @@ class VentTest {
     }
 
     @Test
-    fun d6_aVehicleWithoutVentilatorIsRefused() {
+    fun aVehicleWithoutVentilatorIsRefused() {
         val query = openQuery(launchSignedIn(), R.id.ll_breathing_analyzer)
         idleUntil("vehicle devices") { Backend.shared().served("GET zzphe-service-device/vehicle-device").isNotEmpty() }
         query.requireView().findViewById<View>(R.id.bt_real_time_view).performClick()
@@ -82,7 +82,7 @@ class VentTest {
     }
 
     @Test
-    fun d7_t5LiveShowsTheCachedModeAndMqttValuesAndTheSwitchOff() {
+    fun t5LiveShowsTheCachedModeAndMqttValuesAndTheSwitchOff() {
         bindDevice("VT", "T5", T5, "NVTT501")
         val t5 = openLive(R.id.ll_breathing_analyzer, T5VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
         idleUntil("cached Mi") { t5.text(R.id.tv_mode) == "V-SIMV" }
@@ -96,7 +96,7 @@ class VentTest {
     }
 
     @Test
-    fun d7_t5AlarmsAreShownInTurn() {
+    fun t5AlarmsAreShownInTurn() {
         bindDevice("VT", "T5", T5, "NVTT501")
         val t5 = openLive(R.id.ll_breathing_analyzer, T5VentilatorEquipmentDialogActivity::class.java) { it.devSn.isNotEmpty() }.get()
         val alarms = """{"devId":"$T5","cmdType":"Mo","alarmList":["气道压力高","窒息报警"]}"""
@@ -105,7 +105,7 @@ class VentTest {
     }
 
     @Test
-    fun d8_ventilatorPlaybackOfTheTaskReplaysTheRecordedFrames() {
+    fun ventilatorPlaybackOfTheTaskReplaysTheRecordedFrames() {
         val report = openPatientReport()
         report.requireView().findViewById<View>(R.id.bt_ventilator).performClick()
         var playback: T5VentilatorEquipmentDialogFragment? = null
@@ -122,7 +122,7 @@ class VentTest {
     }
 
     @Test
-    fun d9_settingsCannotBeChangedDuringPlayback() {
+    fun settingsCannotBeChangedDuringPlayback() {
         val report = openPatientReport()
         report.requireView().findViewById<View>(R.id.bt_ventilator).performClick()
         var playback: T5VentilatorEquipmentDialogFragment? = null
@@ -136,7 +136,7 @@ class VentTest {
     }
 
     @Test
-    fun d8_anEndBeforeTheStartIsRefused() {
+    fun anEndBeforeTheStartIsRefused() {
         Backend.shared().find("taskMedicData", "dataId", "VT-0001").addProperty("endDate", "2024-05-20 07:00:00")
         val report = openPatientReport()
         report.requireView().findViewById<View>(R.id.bt_ventilator).performClick()
@@ -145,7 +145,7 @@ class VentTest {
     }
 
     @Test
-    fun d10_bloodGasReportFromTheDeviceRecords() {
+    fun bloodGasReportFromTheDeviceRecords() {
         bindDevice("BLOOD", "EDAN", "EDAN-BG-01", "NBG01")
         record("BG-0001", "NBG01", "BLOOD")
         val detail = openRecord(R.id.ll_blood_analyzer, BloodAnalyzerDetailDialogFragment::class.java)
@@ -156,7 +156,7 @@ class VentTest {
     }
 
     @Test
-    fun d10_aRecordWhoseResultIsGoneShowsTheServiceMessage() {
+    fun aRecordWhoseResultIsGoneShowsTheServiceMessage() {
         bindDevice("BLOOD", "EDAN", "EDAN-BG-01", "NBG01")
         record("BG-9999", "NBG01", "BLOOD")
         openRecord(R.id.ll_blood_analyzer, BloodAnalyzerDetailDialogFragment::class.java)
@@ -164,7 +164,7 @@ class VentTest {
     }
 
     @Test
-    fun d12_troponinResultFromTheDeviceRecords() {
+    fun troponinResultFromTheDeviceRecords() {
         bindDevice("TROPONIN", "h232", "ROCHE-H232-01", "NTN01")
         record("TN-0002", "NTN01", "TROPONIN")
         val detail = openRecord(R.id.ll_troponin, TroponinDetailsDialogFragment::class.java)
