@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient
  */
 object MyOkHttpClient {
 
-    fun getUnsafeOkHttpClient(): OkHttpClient {
+    fun getOkHttpClient(): OkHttpClient {
         val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         tmf.init(null as KeyStore?)
         val defaultTm = tmf.trustManagers.first { it is X509TrustManager } as X509TrustManager

@@ -982,7 +982,7 @@ class EcgActivity(private val layoutId: Int = R.layout.fragment_new_ecg) : BaseA
         }
 
         if (!TextUtils.isEmpty(ecgID)) {
-            val mOkHttpClient = MyOkHttpClient.getUnsafeOkHttpClient()
+            val mOkHttpClient = MyOkHttpClient.getOkHttpClient()
             val request = Request.Builder()
                     .url(ecgUrl + ecgID)
                     .build()
