@@ -38,7 +38,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public double lat;
     public double lon;
     private AMapLocation location;
-    private final List<Activity> started = new ArrayList<>();
     private final List<Activity> created = new ArrayList<>();
     private Activity resumed;
 
@@ -108,7 +107,6 @@ public class AppContext extends Application implements Application.ActivityLifec
 
     @Override
     public void onActivityStarted(Activity activity) {
-        started.add(activity);
     }
 
     @Override
@@ -125,7 +123,6 @@ public class AppContext extends Application implements Application.ActivityLifec
 
     @Override
     public void onActivityStopped(Activity activity) {
-        started.remove(activity);
     }
 
     @Override
