@@ -193,21 +193,22 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** 连接只在它自己的队列上使用：在主线程上写会与队列的发送交错，帧被打乱，服务器断开连接（像被挤下线） */
     @Receive("MQTT_SETTOP")
     fun setTop(topic: String) {
-        mqttConnection?.subscribe(arrayOf(Topic(topic, QoS.AT_MOST_ONCE)), MainActivitySetTopClosure())
+        mqttConnection?.run { dispatchQueue.execute { subscribe(arrayOf(Topic(topic, QoS.AT_MOST_ONCE)), MainActivitySetTopClosure()) } }
     }
 
     @Receive("MQTT_UNTOP")
     fun unsubTop(topic: String) {
-        mqttConnection?.unsubscribe(arrayOf(UTF8Buffer(topic)), MainActivityUnsubTopClosure())
+        mqttConnection?.run { dispatchQueue.execute { unsubscribe(arrayOf(UTF8Buffer(topic)), MainActivityUnsubTopClosure()) } }
     }
 
     @Receive("MQTT_DIS")
     fun mqDis() {
         val connection = mqttConnection
         mqttConnection = null // 自己断开的连接不算被挤下线
-        connection?.disconnect(MainActivityMqDisClosure())
+        connection?.run { dispatchQueue.execute { disconnect(MainActivityMqDisClosure()) } }
     }
 
     /** 分享屏幕的开关 */
