@@ -45,6 +45,7 @@ class UltrasonicWaveReportFragment constructor(private val layoutId: Int =
 
     private val size = 10
     private var pageNumber = 0
+    private var adapter: UltrasonicWaveReportAdapter = UltrasonicWaveReportAdapter(ArrayList())
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNumber = 0
@@ -92,7 +93,6 @@ class UltrasonicWaveReportFragment constructor(private val layoutId: Int =
     companion object {
         val TAG: String = UltrasonicWaveReportFragment::class.java.simpleName
 
-        private var adapter: UltrasonicWaveReportAdapter = UltrasonicWaveReportAdapter(ArrayList())
         private val ultrasonicWaveReportEntry:
                 MutableList<UltrasonicWaveDiagnosticListResult.ContentBean.DataBean> = ArrayList()
     }
