@@ -205,6 +205,11 @@ class MissionTest {
         assertEquals("河南省郑州市金水区黄河路12号", task.text(R.id.TvTargetAdd))
         main.type(R.id.TvHjPhone, "13911112222")
         main.type(R.id.EdReason, "腹痛")
+        val tokens = HashMap(Backend.shared().tokens)
+        Backend.shared().tokens.clear()
+        task.tap(R.id.TvNext)
+        idleUntil("failure shown") { latestToast() == "请检查您网路" }
+        Backend.shared().tokens.putAll(tokens)
         task.tap(R.id.TvNext)
         idleUntil("created") { latestToast() == "任务创建成功" }
         val created = Backend.shared().find("rescueTasks", "id", "9002")

@@ -1046,6 +1046,7 @@ class CurrentTaskFragment(private val layoutId: Int = R.layout.fragment_current_
 
             override fun onError(e: Throwable) {
                 progress.dismiss()
+                ToastUtil.showNoNetwork()
                 nursePer = null
                 stretcherPer = null
             }

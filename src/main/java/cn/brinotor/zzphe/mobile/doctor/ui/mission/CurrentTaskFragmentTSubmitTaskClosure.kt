@@ -1,6 +1,7 @@
 package cn.brinotor.zzphe.mobile.doctor.ui.mission
 
 import cn.brinotor.zzphe.mobile.doctor.bean.response.CrTaskBean
+import cn.brinotor.zzphe.mobile.doctor.util.ToastUtil
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -20,5 +21,6 @@ class CurrentTaskFragmentTSubmitTaskClosure internal constructor() : Observer<Cr
     }
 
     override fun onError(e: Throwable) {
+        ToastUtil.showNoNetwork()
     }
 }
