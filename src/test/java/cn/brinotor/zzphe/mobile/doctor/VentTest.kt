@@ -107,6 +107,7 @@ class VentTest {
     @Test
     fun ventilatorPlaybackOfTheTaskReplaysTheRecordedFrames() {
         val report = openPatientReport()
+        assertEquals("2024-05-20 08:10:00", report.text(R.id.tv_ventilator_end_time))
         report.requireView().findViewById<View>(R.id.bt_ventilator).performClick()
         var playback: T5VentilatorEquipmentDialogFragment? = null
         idleUntil("playback") {

@@ -679,6 +679,30 @@ class PatientDiagnoseReportDialogFragment @JvmOverloads constructor(
                                 ultrasonicAdapter,
                                 requireView().findViewById<TextView>(R.id.tv_multi_ultrasound)
                             )
+
+                            //除颤仪
+                            teachingAndResearchDisplayList(
+                                defibrillatorListData,
+                                requireView().findViewById<LinearLayout>(R.id.ll_ecg),
+                                requireView().findViewById<LinearLayout>(R.id.ll_alone_ecg),
+                                requireView().findViewById<LinearLayout>(R.id.ll_multi_ecg),
+                                requireView().findViewById<TextView>(R.id.tv_ecg_start_time),
+                                requireView().findViewById<TextView>(R.id.tv_ecg_end_time),
+                                defibrillatorAdapter,
+                                requireView().findViewById<TextView>(R.id.tv_multi_ecg)
+                            )
+
+                            //VT呼吸机
+                            teachingAndResearchDisplayList(
+                                vtListData,
+                                requireView().findViewById<LinearLayout>(R.id.ll_ventilator),
+                                requireView().findViewById<LinearLayout>(R.id.ll_alone_ventilator),
+                                requireView().findViewById<LinearLayout>(R.id.ll_multi_ventilator),
+                                requireView().findViewById<TextView>(R.id.tv_ventilator_start_time),
+                                requireView().findViewById<TextView>(R.id.tv_ventilator_end_time),
+                                vtAdapter,
+                                requireView().findViewById<TextView>(R.id.tv_multi_ventilator)
+                            )
                         } else {
                             ToastUtil.show("暂无诊断报告数据")
                         }
