@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zzphe.backend.Backend
-import java.io.File
 import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
@@ -473,7 +472,9 @@ class MissionTest {
     private fun takePhoto(main: MainActivity, photo: ByteArray) {
         val shot = shadowOf(main).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
-        File((shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))!!.path!!).writeBytes(photo)
+        val photoUri = shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", photoUri.scheme)
+        main.contentResolver.openOutputStream(photoUri)!!.use { it.write(photo) }
         shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null)
     }
 

@@ -5,6 +5,7 @@ import java.time.Duration
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -48,6 +49,8 @@ fun launchMain(): MainActivity {
 
 /** Destroys the launcher a test started (AppTestRunner, after each test), so its MQTT session and event bindings end before the next start. */
 fun closeLaunched() {
+    // FileProvider keeps the folders of the first app it served; each test's app has its own
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     val last = launched ?: return
     launched = null
     last.get().mqDis() // even when a lifecycle step below fails, its MQTT session (the account's client id) ends

@@ -12,6 +12,8 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Base64
 
+import androidx.core.content.FileProvider
+
 import cn.brinotor.zzphe.mobile.doctor.R
 import cn.brinotor.zzphe.mobile.doctor.base.BaseActivity
 import cn.brinotor.zzphe.mobile.doctor.bean.ImTokenBean
@@ -370,7 +372,8 @@ class MainActivity : BaseActivity() {
     private fun takeIdCardPhoto(side: String) {
         ocrSide = side
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ocrPhoto))
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.FileProvider", ocrPhoto))
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         startActivityForResult(intent, REQUEST_OCR)
     }
 
